@@ -1,0 +1,8 @@
+package com.valrara.tana;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Speakers {
+
+}
