@@ -69,7 +69,7 @@ public class BaseActivity extends ActionBarActivity {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		Fragment office = null;
 		Fragment info;
-		// Shared web-links fragment used by sections 0, 106, 104 and 313. Its static title and url
+		// Shared web-links fragment used by sections 106, 104 and 313. Its static title and url
 		// are set before each transaction.
 		office = new SocialWeblinksActivity();
 		switch (fragmnetId2) {
@@ -115,9 +115,6 @@ public class BaseActivity extends ActionBarActivity {
 			CommitteeListActivity categoryList1 = new CommitteeListActivity();
 			fragmentManager.beginTransaction().replace(R.id.content_frame,categoryList1).commit();
 			SocialWeblinksActivity.title = "Current Governing Body";
-			// Both transactions replace content_frame and run in commit order, so the web-links
-			// fragment is the one left showing.
-			fragmentManager.beginTransaction().replace(R.id.content_frame, office).commit();
 			break;
 			
 		case 114:

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -28,6 +29,7 @@ public class LoadingActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.loading_view);
+		registerReceiver(mHandleMessageReceiver, new IntentFilter(DISPLAY_MESSAGE_ACTION));
 
 		
 		splashTread = new Thread() {
@@ -68,7 +70,7 @@ public class LoadingActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-
+		unregisterReceiver(mHandleMessageReceiver);
 
 		super.onDestroy();
 	}
