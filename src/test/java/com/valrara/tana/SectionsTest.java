@@ -1,0 +1,151 @@
+package com.valrara.tana;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valrara.tana.common.CommonObjects;
+import com.valrara.tana.custom.EntryItem;
+import com.valrara.tana.dto.Inviteesdto;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Invitees, sponsors, governing body and committees, opened from the home screen's navigation. */
+@RunWith(RobolectricTestRunner.class)
+public class SectionsTest {
+
+	@Before
+	public void reset() {
+		MenuActivity.Dto = new ArrayList<>();
+		CommonObjects.appBannerAds = new ArrayList<>();
+	}
+
+	static MenuActivity home() {
+		Host.services();
+		return Robolectric.buildActivity(MenuActivity.class).setup().get();
+	}
+
+	/** Taps the home entry of the given screen type and shows the section it starts. */
+	static BaseActivity open(MenuActivity home, int type) {
+		final ListView list = (ListView) home.findViewById(R.id.listView1);
+		Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			if (item instanceof EntryItem && ((EntryItem) item).getId() == type) {
+				list.performItemClick(null, i, 0);
+				return Host.launch(Host.nextStarted());
+			}
+		}
+		throw new AssertionError("no home entry " + type);
+	}
+
+	static Fragment shown(BaseActivity a) {
+		return a.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	static GridView filled(BaseActivity a, int id) {
+		final GridView grid = (GridView) shown(a).getView().findViewById(id);
+		Host.waitFor(() -> grid.getAdapter() != null);
+		return grid;
+	}
+
+	@Test
+	public void inviteesLoadByCategorySayWhenNoneAndOpenTheirDetails() {
+		final BaseActivity a = open(home(), 99);
+		View v = shown(a).getView();
+		final GridView grid = filled(a, R.id.images_grid);
+		assertEquals("Kavya Nair", text(grid.getAdapter().getView(0, null, grid), R.id.name));
+		v.findViewById(R.id.btnSpiritual).performClick();
+		Host.waitFor(() -> grid.getAdapter() == null);
+		assertEquals("No Invitees Found...", ShadowToast.getTextOfLatestToast());
+		v.findViewById(R.id.btnDignitaries).performClick();
+		Host.waitFor(() -> grid.getAdapter() != null);
+		assertEquals(2, grid.getAdapter().getCount());
+		grid.performItemClick(null, 1, 0);
+		Host.waitFor(() -> shown(a) instanceof InvitiesDetailActivity);
+		View d = shown(a).getView();
+		assertEquals("Prakash Reddy", text(d, R.id.speaker_name));
+		assertEquals("Jul 04 , 09:30 AM TO 12:00 PM", text(d, R.id.time_text));
+		assertEquals("Business Summit", text(d, R.id.place_text));
+	}
+
+	@Test
+	public void inviteeTimeLineUsesTheTimeItHasAndADateOnlyWhenItParses() {
+		BaseActivity.fragmnetId = -1;
+		BaseActivity a = Robolectric.buildActivity(BaseActivity.class).setup().get();
+		Inviteesdto start = new Inviteesdto();
+		start.setPgmStartTime("07:00 PM");
+		start.setDate("'2026-07-03'");
+		Inviteesdto end = new Inviteesdto();
+		end.setPgmEndTime("09:30 PM");
+		end.setDate("opening day");
+		String[] expected = { "Jul 03 , 07:00 PM", "09:30 PM" };
+		Inviteesdto[] invitees = { start, end };
+		for (int i = 0; i < 2; i++) {
+			InvitiesDetailActivity.invitiesDto = invitees[i];
+			a.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new InvitiesDetailActivity()).commitNow();
+			assertEquals(expected[i], text(shown(a).getView(), R.id.time_text));
+		}
+	}
+
+	@Test
+	public void sponsorsFillTheirRowsAndOpenTheirLinks() {
+		BaseActivity a = open(home(), 100);
+		View v = shown(a).getView();
+		final LinearLayout grand = (LinearLayout) v.findViewById(R.id.scroll_mainlayout);
+		LinearLayout silver = (LinearLayout) v.findViewById(R.id.scroll_mainlayoutGoldSponsors);
+		LinearLayout media = (LinearLayout) v.findViewById(R.id.scroll_mainlayoutSilverSponsors);
+		Host.waitFor(() -> grand.getChildCount() > 0);
+		assertEquals(1, grand.getChildCount());
+		assertEquals(2, silver.getChildCount());
+		assertEquals(1, media.getChildCount());
+		silver.getChildAt(1).performClick();
+		assertEquals("http://www.bluebird.example", Host.nextStarted().getDataString());
+		media.getChildAt(0).performClick();
+		assertEquals("http://www.cityradio.example", Host.nextStarted().getDataString());
+	}
+
+	@Test
+	public void governingBodyAndCommitteesListCategoriesThenTheirMembers() {
+		final BaseActivity a = open(home(), 0);
+		View v = shown(a).getView();
+		assertEquals("Governing Body", a.getSupportActionBar().getTitle());
+		assertEquals("Auditors", text(v, R.id.category_name4));
+		v.findViewById(R.id.category_list_layout2).performClick();
+		Host.waitFor(() -> shown(a) instanceof CommitteeActivity);
+		GridView grid = filled(a, R.id.grid);
+		assertEquals("Regional Vice Presidents", a.getSupportActionBar().getTitle());
+		assertEquals(1, grid.getAdapter().getCount());
+		assertEquals("Divya Menon", text(grid.getAdapter().getView(0, null, grid), R.id.name));
+
+		BaseActivity.fragmnetId = 114;
+		final BaseActivity c = Robolectric.buildActivity(BaseActivity.class).setup().get();
+		v = shown(c).getView();
+		assertEquals("National Committiee", text(v, R.id.category_name2));
+		assertEquals(View.INVISIBLE, v.findViewById(R.id.category_list_layout4).getVisibility());
+		v.findViewById(R.id.category_list_layout1).performClick();
+		Host.waitFor(() -> shown(c) instanceof CommitteeActivity);
+		grid = filled(c, R.id.grid);
+		assertEquals("Executive Committee", c.getSupportActionBar().getTitle());
+		assertEquals(2, grid.getAdapter().getCount());
+		View cell = grid.getAdapter().getView(1, null, grid);
+		assertEquals("Sunil Varma", text(cell, R.id.name));
+		assertEquals("555-0102", text(cell, R.id.phone));
+	}
+}
