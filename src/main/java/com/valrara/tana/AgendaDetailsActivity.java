@@ -373,6 +373,9 @@ public class AgendaDetailsActivity extends Fragment implements IAPICallListener,
 		int cal_Id = 1;
 		ContentResolver CR = getActivity().getContentResolver();
 
+		if (isEventInCal(cal_Id, agendadto.getpgmName(), startTime, endTime)) {
+			return 0;
+		}
 		Uri newEvent2 = MakeNewCalendarEntry2(cal_Id);
 
 		return Integer.parseInt(newEvent2.getLastPathSegment());

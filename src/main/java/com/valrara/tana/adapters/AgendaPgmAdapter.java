@@ -203,7 +203,7 @@ public class AgendaPgmAdapter extends BaseAdapter {
 
 	/**
 	 * Inserts the item's calendar event into calendar id 1 and returns the new event id, parsed
-	 * from the last path segment of the insert URI.
+	 * from the last path segment of the insert URI; 0 when the calendar already holds the event.
 	 */
 	protected int  setAlarm(int position) throws ParseException {
 
@@ -216,6 +216,9 @@ public class AgendaPgmAdapter extends BaseAdapter {
 		long  endTime = convertTime(agendaDto.get(position).getDate(),
 				agendaDto.get(position).getpgmEndTime());
 		ContentResolver cr = mContext.getContentResolver();
+		if (isEventInCal(cal_Id, agendaDto.get(position).getpgmName(), startTime, endTime)) {
+			return 0;
+		}
 		Uri newEvent = MakeNewCalendarEntry2(cal_Id, position) ;
 		
 

@@ -61,12 +61,24 @@ public class ImageLoader {
 		executorService.submit(new Runnable() {
 			@Override
 			public void run() {
-				final Bitmap fetched = networkHelper.getBitmapFromURL(url, file, false);
-				if (fetched == null) {
-					file.delete();
-					return;
+				Bitmap got;
+				// One fetch per url at a time, so two never write the same file; a request that
+				// waited takes the bitmap the first one got. The file is written under another name
+				// and renamed when whole, so DisplayImage never decodes it half-written.
+				synchronized (url.intern()) {
+					got = memoryCache.get(url);
+					if (got == null) {
+						File part = new File(cacheDir, file.getName() + ".part");
+						got = networkHelper.getBitmapFromURL(url, part, false);
+						if (got == null) {
+							part.delete();
+							return;
+						}
+						part.renameTo(file);
+						memoryCache.put(url, got);
+					}
 				}
-				memoryCache.put(url, fetched);
+				final Bitmap fetched = got;
 				handler.post(new Runnable() {
 					@Override
 					public void run() {

@@ -1,0 +1,133 @@
+package com.valrara.tana;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valrara.tana.custom.EntryItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/** Social and gallery (105): photo categories, a category's photos, the photo pager, videos, mail, Facebook. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialGalleryTest {
+
+	private static void click(AdapterView<?> list, int position) {
+		ListAdapter adapter = (ListAdapter) list.getAdapter();
+		list.performItemClick(adapter.getView(position, null, list), position, adapter.getItemId(position));
+	}
+
+	/** The list or grid of the screen on show, once the server's rows are in it. */
+	private static <T extends AdapterView<?>> T filled(BaseActivity base, int id) {
+		base.getSupportFragmentManager().executePendingTransactions();
+		@SuppressWarnings("unchecked")
+		final T list = (T) base.findViewById(id);
+		Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		return list;
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private static String page(BaseActivity base) {
+		base.getSupportFragmentManager().executePendingTransactions();
+		return shadowOf((WebView) base.findViewById(R.id.info_weblink_web_view)).getLastLoadedUrl().trim();
+	}
+
+	@Test
+	public void categoriesPhotosPagerVideosMailAndFacebook() {
+		Host.services();
+		MenuActivity home = Robolectric.buildActivity(MenuActivity.class).setup().get();
+		final ListView menu = (ListView) home.findViewById(R.id.listView1);
+		final int[] entry = { -1 };
+		Host.waitFor(() -> {
+			for (int i = 0; i < menu.getAdapter().getCount(); i++)
+				if (menu.getAdapter().getItem(i) instanceof EntryItem && ((EntryItem) menu.getAdapter().getItem(i)).getId() == 105)
+					entry[0] = i;
+			return entry[0] >= 0;
+		});
+		click(menu, entry[0]);
+		BaseActivity base = Host.launch(Host.nextStarted());
+		FragmentManager fragments = base.getSupportFragmentManager();
+
+		base.findViewById(R.id.gallery_icon).performClick();
+		AdapterView<?> categories = filled(base, R.id.images_grid);
+		assertEquals(2, categories.getAdapter().getCount());
+		View cell = categories.getChildAt(0);
+		assertEquals("Opening Day\n2026-07-02(2 Photos)", text(cell, R.id.name));
+		final ImageView cover = (ImageView) cell.findViewById(R.id.picture);
+		final Bitmap served = BitmapFactory.decodeFile("stubs/eventserver/images/photo.png");
+		Host.waitFor(() -> ((BitmapDrawable) cover.getDrawable()).getBitmap().sameAs(served));
+
+		click(categories, 0);
+		AdapterView<?> photos = filled(base, R.id.images_grid);
+		assertEquals(2, photos.getAdapter().getCount());
+		click(photos, 1);
+		ImageFullViewActivity viewer = Host.launch(Host.nextStarted());
+		ViewPager pager = (ViewPager) viewer.findViewById(R.id.blink_details);
+		TextView counter = (TextView) viewer.findViewById(R.id.txtViewCount);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals("2/2", counter.getText().toString());
+		pager.setCurrentItem(0);
+		assertEquals("1/2", counter.getText().toString());
+
+		fragments.popBackStackImmediate();
+		filled(base, R.id.images_grid);
+		base.findViewById(R.id.videos).performClick();
+		AdapterView<?> videos = filled(base, R.id.videoLayout);
+		assertEquals("Music Night", text(videos.getAdapter().getView(1, null, videos), R.id.name));
+		click(videos, 0);
+		assertEquals("https://www.youtube.com/watch?v=aqz-KE-bpKQ", page(base));
+
+		fragments.popBackStackImmediate();
+		videos = filled(base, R.id.videoLayout);
+		ShadowPackageManager packages = shadowOf(base.getPackageManager());
+		PackageInfo youtube = new PackageInfo();
+		youtube.packageName = "com.google.android.youtube";
+		packages.installPackage(youtube); // as the app is installed on a device: with a launcher activity
+		ComponentName main = new ComponentName(youtube.packageName, youtube.packageName + ".Main");
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		packages.addActivityIfNotPresent(main);
+		packages.addIntentFilterForActivity(main, launcher);
+		click(videos, 1);
+		Host.launch(Host.nextStarted());
+		Intent play = Host.nextStarted();
+		assertEquals("vnd.youtube:ScMzIvxBSi4", play.getDataString());
+		assertEquals(youtube.packageName, play.getPackage());
+
+		base.findViewById(R.id.textlayout).performClick();
+		Intent mail = Host.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertArrayEquals(new String[] { "uploads@mail.example" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+		assertEquals("Gallery Videos Link", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+
+		fragments.popBackStackImmediate();
+		fragments.popBackStackImmediate();
+		base.findViewById(R.id.fb_icon).performClick();
+		assertEquals("https://www.facebook.com/exampleassociation", page(base));
+	}
+}
