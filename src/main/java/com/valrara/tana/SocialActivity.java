@@ -276,8 +276,8 @@ public class SocialActivity extends Fragment implements IAPICallListener,Adapter
 				}
 				if(!CommonObjects.appBannerAds.isEmpty())
 				{
-					// This case and getSocialSites prefix Constants.MediaBaseURL to the banner image
-					// URL; the other paths use it as given.
+					// This case, getSocialSites and getAreaAttractions prefix Constants.MediaBaseURL to
+					// the banner image URL; the other paths use it as given.
 					ImageLoader.getInstance(getActivity()).DisplayImage(Constants.MediaBaseURL+CommonObjects.appBannerAds.get(randomNo).getimageUrl(), ad_img);
 					final Animation animation = new TranslateAnimation(0, 0, 500 , 0);
 					animation.setDuration(3000);  // animation duration
@@ -588,7 +588,7 @@ public class SocialActivity extends Fragment implements IAPICallListener,Adapter
 			list.setAdapter(adapter);
 			if(!CommonObjects.appBannerAds.isEmpty())
 			{
-				ImageLoader.getInstance(getActivity()).DisplayImage(CommonObjects.appBannerAds.get(randomNo).getimageUrl(), ad_img);
+				ImageLoader.getInstance(getActivity()).DisplayImage(Constants.MediaBaseURL+CommonObjects.appBannerAds.get(randomNo).getimageUrl(), ad_img);
 				final Animation animation = new TranslateAnimation(0, 0, 500 , 0);
 				animation.setDuration(3000);  // animation duration
 				animation.setFillAfter(false);  // don't keep the translation after animation

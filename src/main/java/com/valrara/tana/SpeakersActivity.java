@@ -221,7 +221,7 @@ public class SpeakersActivity extends Fragment implements IAPICallListener,Adapt
     		progressDialog.dismiss();
     		setSpeakersList(speaker_dto);
     		if(!CommonObjects.appBannerAds.isEmpty()){
-    			ImageLoader.getInstance(getActivity()).DisplayImage(CommonObjects.appBannerAds.get(randomNo).getimageUrl(), img);
+    			ImageLoader.getInstance(getActivity()).DisplayImage(Constants.MediaBaseURL+CommonObjects.appBannerAds.get(randomNo).getimageUrl(), img);
     			Animation animation = new TranslateAnimation(0.0f, 0.0f, 500.0f, 0.0f);
         		animation.setDuration(3000);
         		animation.setFillAfter(false);

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.valrara.tana.R;
+import com.valrara.tana.common.Constants;
 import com.valrara.tana.custom.ImageLoader;
 import com.valrara.tana.dto.AdDto;
 
@@ -53,9 +54,8 @@ public class SponsorsAdapter extends BaseAdapter {
 
 		ImageView icon = (ImageView) v.findViewById(R.id.ad_img);
 		
-		// The URL is used as given, unlike the nearby and video lists, which prepend the media
-		// server base.
-		ImageLoader.getInstance(mContext).DisplayImage(ADDto.get(position).getimageUrl(), icon);
+		// The ad's image path is relative to the media server base, as for its banner.
+		ImageLoader.getInstance(mContext).DisplayImage(Constants.MediaBaseURL+ADDto.get(position).getimageUrl(), icon);
 
 		// 0x00000000 has alpha 0, so the row is transparent.
 		v.setBackgroundColor(0x00000000);

@@ -1,0 +1,161 @@
+package com.valrara.tana;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valrara.tana.adapters.NearByAdapter;
+import com.valrara.tana.common.CommonObjects;
+import com.valrara.tana.dto.AdDto;
+import com.valrara.tana.dto.NearByDto;
+import com.valrara.tana.handler.RequestHandler;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Nearby attractions (58) and venue and hotels (108): miles from the host's last known fix, details, links. */
+@RunWith(RobolectricTestRunner.class)
+public class NearbyAndVenueTest {
+
+	@Before
+	public void setUp() {
+		Host.services();
+		CommonObjects.appBannerAds = new ArrayList<AdDto>();
+		VenueHotels.locationDto = null;
+	}
+
+	/** The host's last known network fix (a device reports one only for an enabled provider). */
+	static void locate(double lat, double lng) {
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(lat);
+		fix.setLongitude(lng);
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+	}
+
+	/** Taps the home screen's entry at the position, once the home has its locations, and opens the section. */
+	private static BaseActivity section(int position) {
+		MenuActivity home = Robolectric.buildActivity(MenuActivity.class).setup().get();
+		ListView list = (ListView) home.findViewById(R.id.listView1);
+		Host.waitFor(() -> list.getAdapter() != null && VenueHotels.locationDto != null);
+		list.performItemClick(null, position, position);
+		return Host.launch(Host.nextStarted());
+	}
+
+	/** Venue and hotels with the locations the home hands on, without going through the home. */
+	private static BaseActivity section108() throws Exception {
+		VenueHotels.locationDto = new RequestHandler(RuntimeEnvironment.getApplication()).getDirections();
+		BaseActivity.fragmnetId = 108;
+		return Robolectric.buildActivity(BaseActivity.class).setup().get();
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	private static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	private static Intent started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	@Test
+	public void nearbyAttractionsShowTheirMilesAndTheirDetailsOpenTheRoute() {
+		locate(41.8781, -87.6298);
+		BaseActivity base = section(5);
+		ListView list = (ListView) base.findViewById(R.id.social_list);
+		Host.waitFor(() -> list.getAdapter() != null);
+		assertEquals("Nearby Attractions", base.getSupportActionBar().getTitle());
+		assertEquals("0 Miles Away", text(list.getAdapter().getView(0, null, list), R.id.distance_text));
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("Science Center", text(row, R.id.tilte_text));
+		assertEquals("6.5 Miles Away", text(row, R.id.distance_text));
+
+		list.performItemClick(row, 1, 0);
+		base.getSupportFragmentManager().executePendingTransactions();
+		assertEquals("Hands on exhibits for all ages.", text(base, R.id.description_text));
+		base.findViewById(R.id.direction_btn).performClick();
+		assertEquals("http://maps.google.com/maps?&saddr=41.8781,-87.6298&daddr=41.7906,-87.5831", started().getDataString());
+	}
+
+	@Test
+	public void venueAndHotelsShowTheirMilesAndOpenDirectionsCallsMailAndPages() {
+		locate(42.3314, -83.0458);
+		BaseActivity base = section(6);
+		assertEquals("Venue & Hotels", base.getSupportActionBar().getTitle());
+		assertEquals("0.38 Miles Away", text(base, R.id.venu_distance_text));
+
+		base.findViewById(R.id.btnHotel).performClick();
+		assertEquals(View.GONE, base.findViewById(R.id.hotelLayout).getVisibility());
+		assertEquals(View.VISIBLE, base.findViewById(R.id.hotelLayoutHotel).getVisibility());
+		assertEquals("0.26 Miles Away", text(base, R.id.hotel_distance_textcrown));
+		base.findViewById(R.id.hotel_direction_btncrown).performClick();
+		assertEquals("http://maps.google.com/maps?saddr=42.3314,-83.0458&daddr=42.327979,-83.047685", started().getDataString());
+		base.findViewById(R.id.txtviewPhone).performClick();
+		assertEquals("tel:313-877-8777", started().getDataString());
+		base.findViewById(R.id.txtviewEmail).performClick();
+		Intent mail = started().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("[info@cobocenter.com]", Arrays.toString(mail.getStringArrayExtra(Intent.EXTRA_EMAIL)));
+		base.findViewById(R.id.txtviewWebsite).performClick();
+		assertEquals("http://www.cobocenter.com", started().getDataString());
+	}
+
+	@Test
+	public void withoutAFixMilesCountFromZeroZeroAndAPlaceWithoutCoordinatesShowsNone() throws Exception {
+		BaseActivity base = section108();
+		assertEquals("5,865.03 Miles Away", text(base, R.id.venu_distance_text));
+		base.findViewById(R.id.venu_direction_btn).performClick();
+		assertEquals("http://maps.google.com/maps?saddr=0.0,0.0&daddr=42.326789,-83.049737", started().getDataString());
+
+		NearByDto far = new NearByDto(), blank = new NearByDto();
+		for (NearByDto d : new NearByDto[] { far, blank }) {
+			d.setTitle("t");
+			d.setDescription("d");
+			d.setImageUrl("");
+		}
+		far.setLatitude("41.8781");
+		far.setLongitude(" -87.6298");
+		blank.setLatitude(" ");
+		blank.setLongitude("1");
+		NearByAdapter adapter = new NearByAdapter(base, new ArrayList<NearByDto>(Arrays.asList(far, blank)));
+		assertEquals("6,098.49 Miles Away", text(adapter.getView(0, null, null), R.id.distance_text));
+		assertEquals("", text(adapter.getView(1, null, null), R.id.distance_text));
+	}
+
+	@Test
+	public void offlineTheNearbyListIsNotFetchedAndDirectionsSaySo() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		BaseActivity.fragmnetId = 58;
+		BaseActivity nearby = Robolectric.buildActivity(BaseActivity.class).setup().get();
+		assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+		assertNull(((ListView) nearby.findViewById(R.id.social_list)).getAdapter());
+
+		BaseActivity venue = section108();
+		ShadowToast.reset();
+		venue.findViewById(R.id.hotel_direction_btn).performClick();
+		assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+		assertNull(started());
+	}
+}
