@@ -1,4 +1,4 @@
-// Stand-in for the Google Analytics logger: only remembers the log level it is given.
+// Stand-in for the Google Analytics logger: takes the log level it is given.
 package com.google.android.gms.analytics;
 
 public class Logger {
@@ -8,9 +8,5 @@ public class Logger {
 
 	public void setLogLevel(LogLevel level) {
 		logLevel = level;
-	}
-
-	public LogLevel getLogLevel() {
-		return logLevel;
 	}
 }

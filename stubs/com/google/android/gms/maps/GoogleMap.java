@@ -50,10 +50,6 @@ public class GoogleMap {
 		return camera;
 	}
 
-	public OnMarkerClickListener getOnMarkerClickListener() {
-		return markerClickListener;
-	}
-
 	public OnInfoWindowClickListener getOnInfoWindowClickListener() {
 		return infoWindowClickListener;
 	}

@@ -1,10 +1,9 @@
-// Stand-in for a Google Maps marker: keeps its position and title and whether its info window was shown.
+// Stand-in for a Google Maps marker: keeps its position and title.
 package com.google.android.gms.maps.model;
 
 public class Marker {
 	private final LatLng position;
 	private final String title;
-	private boolean infoWindowShown;
 
 	public Marker(MarkerOptions options) {
 		position = options.getPosition();
@@ -20,10 +19,5 @@ public class Marker {
 	}
 
 	public void showInfoWindow() {
-		infoWindowShown = true;
-	}
-
-	public boolean isInfoWindowShown() {
-		return infoWindowShown;
 	}
 }
