@@ -9,7 +9,7 @@
  * attribute values are cleaned of the characters that would need one instead (see clean).
  *
  * Host names reach it through stubs/hosts (-Djdk.net.hosts.file). It binds the address events.example
- * resolves to there (127.0.0.1; else 127.0.0.1 too) on port 80, or on the port in the system property
+ * resolves to there (127.0.0.1 unless another hosts file says otherwise) on port 80, or on the port in the system property
  * eventserver.port. Run on its own with main().
  */
 package eventserver;

@@ -1,5 +1,6 @@
 package com.valrara.tana;
 
+import static com.valrara.tana.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,11 +16,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.github.amlcurran.showcaseview.ShowcaseView;
 import com.valrara.tana.common.CommonObjects;
-import com.valrara.tana.custom.EntryItem;
 import com.valrara.tana.dto.AdDto;
 import com.valrara.tana.dto.AgendaPgmDto;
 import com.valrara.tana.dto.MenuDto;
@@ -32,7 +31,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -54,14 +52,7 @@ public class AgendaTest {
 
 	/** Opens a section from the home screen's navigation entry of that screen type. */
 	private static BaseActivity open(int type) {
-		MenuActivity home = Robolectric.buildActivity(MenuActivity.class).setup().get();
-		ListView nav = (ListView) home.findViewById(R.id.listView1);
-		Host.waitFor(() -> nav.getAdapter() != null && nav.getAdapter().getCount() > 1);
-		int i = 0;
-		while (!(nav.getAdapter().getItem(i) instanceof EntryItem) || ((EntryItem) nav.getAdapter().getItem(i)).getId() != type)
-			i++;
-		nav.performItemClick(null, i, i);
-		BaseActivity section = Host.launch(Host.nextStarted());
+		BaseActivity section = Host.open(Host.home(), type);
 		ListView list = list(section);
 		Host.waitFor(() -> list.getChildCount() > 0);
 		return section;
@@ -70,10 +61,6 @@ public class AgendaTest {
 	private static ListView list(BaseActivity section) {
 		View list = section.findViewById(R.id.agenda_list);
 		return (ListView) (list != null ? list : section.findViewById(R.id.speaker_list));
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	/** The rows on screen: "time | event | place", starred ones marked with "*". */

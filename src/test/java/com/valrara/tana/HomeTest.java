@@ -1,12 +1,12 @@
 package com.valrara.tana;
 
+import static com.valrara.tana.Host.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.ListView;
 
@@ -49,10 +49,6 @@ public class HomeTest {
 		ListView list = (ListView) home.findViewById(R.id.listView1);
 		Host.waitFor(() -> list.getAdapter() != null && CommonObjects.appBannerAds.size() > 0);
 		return home;
-	}
-
-	private static Intent started() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	@Test

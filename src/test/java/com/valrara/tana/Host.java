@@ -3,10 +3,15 @@ package com.valrara.tana;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProviderClient;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.calendarstub.CalendarProvider;
+import com.valrara.tana.custom.EntryItem;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -25,9 +30,14 @@ public final class Host {
 	private Host() {
 	}
 
-	/** Starts the event server (once) and registers the calendar stand-in with the host. */
+	/** Starts the event server (once) and registers the calendar stand-in with the host (once a test). */
 	public static EventServer services() {
-		Robolectric.setupContentProvider(CalendarProvider.class, CalendarProvider.AUTHORITY);
+		ContentProviderClient calendar = RuntimeEnvironment.getApplication().getContentResolver()
+				.acquireContentProviderClient(CalendarProvider.AUTHORITY);
+		if (calendar == null)
+			Robolectric.setupContentProvider(CalendarProvider.class, CalendarProvider.AUTHORITY);
+		else
+			calendar.close();
 		return EventServer.start();
 	}
 
@@ -49,8 +59,41 @@ public final class Host {
 	/** Waits for the next activity the app starts and returns its intent. */
 	public static Intent nextStarted() {
 		final Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		waitFor(() -> (next[0] = started()) != null);
 		return next[0];
+	}
+
+	/** The next activity the app has started, or null. */
+	public static Intent started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** The home screen, with the event server running. */
+	public static MenuActivity home() {
+		services();
+		return Robolectric.buildActivity(MenuActivity.class).setup().get();
+	}
+
+	/** Taps the home entry of the given screen type and shows the section it starts. */
+	public static BaseActivity open(MenuActivity home, int type) {
+		final ListView list = (ListView) home.findViewById(R.id.listView1);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			if (item instanceof EntryItem && ((EntryItem) item).getId() == type) {
+				list.performItemClick(null, i, 0);
+				return launch(nextStarted());
+			}
+		}
+		throw new AssertionError("no home entry " + type);
+	}
+
+	public static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
 	}
 
 	/** Creates, starts and resumes the activity an intent names, as the host would. */

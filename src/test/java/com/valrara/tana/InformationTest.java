@@ -1,9 +1,9 @@
 package com.valrara.tana;
 
-import static com.valrara.tana.SectionsTest.home;
-import static com.valrara.tana.SectionsTest.open;
+import static com.valrara.tana.Host.home;
+import static com.valrara.tana.Host.open;
 import static com.valrara.tana.SectionsTest.shown;
-import static com.valrara.tana.SectionsTest.text;
+import static com.valrara.tana.Host.text;
 import static com.valrara.tana.WebPagesTest.assertPage;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

@@ -1,10 +1,11 @@
 package com.valrara.tana;
 
+import static com.valrara.tana.Host.started;
+import static com.valrara.tana.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -12,7 +13,6 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valrara.tana.adapters.NearByAdapter;
 import com.valrara.tana.common.CommonObjects;
@@ -52,13 +52,11 @@ public class NearbyAndVenueTest {
 		shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
 	}
 
-	/** Taps the home screen's entry at the position, once the home has its locations, and opens the section. */
-	private static BaseActivity section(int position) {
-		MenuActivity home = Robolectric.buildActivity(MenuActivity.class).setup().get();
-		ListView list = (ListView) home.findViewById(R.id.listView1);
-		Host.waitFor(() -> list.getAdapter() != null && VenueHotels.locationDto != null);
-		list.performItemClick(null, position, position);
-		return Host.launch(Host.nextStarted());
+	/** Opens a section from the home screen once the home has its locations. */
+	private static BaseActivity section(int type) {
+		MenuActivity home = Host.home();
+		Host.waitFor(() -> VenueHotels.locationDto != null);
+		return Host.open(home, type);
 	}
 
 	/** Venue and hotels with the locations the home hands on, without going through the home. */
@@ -68,22 +66,10 @@ public class NearbyAndVenueTest {
 		return Robolectric.buildActivity(BaseActivity.class).setup().get();
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
-	}
-
-	private static Intent started() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
 	@Test
 	public void nearbyAttractionsShowTheirMilesAndTheirDetailsOpenTheRoute() {
 		locate(41.8781, -87.6298);
-		BaseActivity base = section(5);
+		BaseActivity base = section(58);
 		ListView list = (ListView) base.findViewById(R.id.social_list);
 		Host.waitFor(() -> list.getAdapter() != null);
 		assertEquals("Nearby Attractions", base.getSupportActionBar().getTitle());
@@ -102,7 +88,7 @@ public class NearbyAndVenueTest {
 	@Test
 	public void venueAndHotelsShowTheirMilesAndOpenDirectionsCallsMailAndPages() {
 		locate(42.3314, -83.0458);
-		BaseActivity base = section(6);
+		BaseActivity base = section(108);
 		assertEquals("Venue & Hotels", base.getSupportActionBar().getTitle());
 		assertEquals("0.38 Miles Away", text(base, R.id.venu_distance_text));
 

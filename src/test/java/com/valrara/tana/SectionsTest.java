@@ -1,16 +1,16 @@
 package com.valrara.tana;
 
+import static com.valrara.tana.Host.home;
+import static com.valrara.tana.Host.open;
+import static com.valrara.tana.Host.text;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valrara.tana.common.CommonObjects;
-import com.valrara.tana.custom.EntryItem;
 import com.valrara.tana.dto.Inviteesdto;
 
 import java.util.ArrayList;
@@ -32,31 +32,8 @@ public class SectionsTest {
 		CommonObjects.appBannerAds = new ArrayList<>();
 	}
 
-	static MenuActivity home() {
-		Host.services();
-		return Robolectric.buildActivity(MenuActivity.class).setup().get();
-	}
-
-	/** Taps the home entry of the given screen type and shows the section it starts. */
-	static BaseActivity open(MenuActivity home, int type) {
-		final ListView list = (ListView) home.findViewById(R.id.listView1);
-		Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			Object item = list.getAdapter().getItem(i);
-			if (item instanceof EntryItem && ((EntryItem) item).getId() == type) {
-				list.performItemClick(null, i, 0);
-				return Host.launch(Host.nextStarted());
-			}
-		}
-		throw new AssertionError("no home entry " + type);
-	}
-
 	static Fragment shown(BaseActivity a) {
 		return a.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	static GridView filled(BaseActivity a, int id) {

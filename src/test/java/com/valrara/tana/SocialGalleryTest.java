@@ -1,5 +1,6 @@
 package com.valrara.tana;
 
+import static com.valrara.tana.Host.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,14 +19,11 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.valrara.tana.custom.EntryItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -47,10 +45,6 @@ public class SocialGalleryTest {
 		return list;
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	private static String page(BaseActivity base) {
 		base.getSupportFragmentManager().executePendingTransactions();
 		return shadowOf((WebView) base.findViewById(R.id.info_weblink_web_view)).getLastLoadedUrl().trim();
@@ -58,18 +52,7 @@ public class SocialGalleryTest {
 
 	@Test
 	public void categoriesPhotosPagerVideosMailAndFacebook() {
-		Host.services();
-		MenuActivity home = Robolectric.buildActivity(MenuActivity.class).setup().get();
-		final ListView menu = (ListView) home.findViewById(R.id.listView1);
-		final int[] entry = { -1 };
-		Host.waitFor(() -> {
-			for (int i = 0; i < menu.getAdapter().getCount(); i++)
-				if (menu.getAdapter().getItem(i) instanceof EntryItem && ((EntryItem) menu.getAdapter().getItem(i)).getId() == 105)
-					entry[0] = i;
-			return entry[0] >= 0;
-		});
-		click(menu, entry[0]);
-		BaseActivity base = Host.launch(Host.nextStarted());
+		BaseActivity base = Host.open(Host.home(), 105);
 		FragmentManager fragments = base.getSupportFragmentManager();
 
 		base.findViewById(R.id.gallery_icon).performClick();

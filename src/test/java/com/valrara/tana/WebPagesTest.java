@@ -1,7 +1,7 @@
 package com.valrara.tana;
 
-import static com.valrara.tana.SectionsTest.home;
-import static com.valrara.tana.SectionsTest.open;
+import static com.valrara.tana.Host.home;
+import static com.valrara.tana.Host.open;
 import static com.valrara.tana.SectionsTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

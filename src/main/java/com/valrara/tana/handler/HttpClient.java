@@ -51,10 +51,7 @@ public class HttpClient {
 			}
 			return EntityUtils.toString(response.getEntity(), "UTF-8");
 
-		} catch (ConnectTimeoutException ex) {
-			Logger.LogErrorMessage(ex);
-			throw new CustomException(Constants.ERR_TIME_OUT, Constants.ERROR);
-		} catch (SocketTimeoutException ex) {
+		} catch (ConnectTimeoutException | SocketTimeoutException ex) {
 			Logger.LogErrorMessage(ex);
 			throw new CustomException(Constants.ERR_TIME_OUT, Constants.ERROR);
 		} catch (IOException ex) {
