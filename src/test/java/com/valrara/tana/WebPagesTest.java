@@ -51,6 +51,9 @@ public class WebPagesTest {
 		ListView list = links(a);
 		assertEquals("WebLinks", a.getSupportActionBar().getTitle());
 		assertEquals(2, list.getAdapter().getCount());
+		final ImageView icon = (ImageView) list.getChildAt(0).findViewById(R.id.web_link_icon);
+		assertEquals(View.VISIBLE, icon.getVisibility());
+		Host.waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() != R.drawable.image);
 		list.performItemClick(null, 1, 0);
 		Host.waitFor(() -> shown(a) instanceof SocialWeblinksActivity);
 		assertPage(a, "Twitter", "http://www.twitter.example/convention");

@@ -61,9 +61,9 @@ public class SocialAdapter extends BaseAdapter {
 		}
 		ImageView icon = (ImageView) v.findViewById(R.id.web_link_icon);
 		
-		// Every bind hides the icon first, so a recycled row never keeps the previous row's
-		// visibility.
-		icon.setVisibility(View.GONE);
+		// Every bind shows the icon first, so a recycled row never keeps the previous row's
+		// hidden icon; a row with no image url hides it again below.
+		icon.setVisibility(View.VISIBLE);
 		
 		ImageLoader.getInstance(mContext).DisplayImage(socialDto.get(position).getImageUrl(), icon);
 		if(socialDto.get(position).getImageUrl() == null){
