@@ -5,6 +5,7 @@ package com.github.amlcurran.showcaseview;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
@@ -24,7 +25,9 @@ public class ShowcaseView extends FrameLayout implements View.OnClickListener {
 		super(context, null, 0, styleResId);
 		text = new TextView(context);
 		text.setText(contentText);
-		text.setTextColor(Color.WHITE);
+		TypedArray style = context.obtainStyledAttributes(styleResId, new int[] {android.R.attr.textColor});
+		text.setTextColor(style.getColor(0, Color.WHITE));
+		style.recycle();
 		text.setGravity(Gravity.CENTER);
 		addView(text, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 		if (getBackground() == null) {
