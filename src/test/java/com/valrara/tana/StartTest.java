@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,16 +97,22 @@ public class StartTest {
 		}
 	}
 
-	@Test
-	public void aPushMessageShowsWhileTheSplashShows() {
-		LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-		Intent push = new Intent(LoadingActivity.DISPLAY_MESSAGE_ACTION).putExtra(LoadingActivity.EXTRA_MESSAGE, "Hall B opens");
-		splash.sendBroadcast(push);
+	/** Delivers a message the way the push service does, to the app's GCMIntentService. */
+	private static void push(String text) {
+		Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", text);
+		Robolectric.buildIntentService(GCMIntentService.class, message).create().handleIntent();
 		idle(10);
+	}
+
+	@Test
+	public void aPushMessageShowsWhileTheSplashShowsAndNotAfter() {
+		ActivityController<LoadingActivity> splash = Robolectric.buildActivity(LoadingActivity.class).setup();
+		push("Hall B opens");
 		assertEquals("New Message: Hall B opens", ShadowToast.getTextOfLatestToast());
-		splash.onBackPressed();
-		assertFalse(splash.isFinishing());
-		Robolectric.buildActivity(LoadingActivity.class).setup().destroy();
-		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(push).size());
+		splash.get().onBackPressed();
+		assertFalse(splash.get().isFinishing());
+		splash.destroy();
+		push("Hall C opens");
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 }
