@@ -141,7 +141,8 @@ public class ImageFullViewActivity extends Activity {
 	 */
 	public void fetchBitmapOnThread(final String sURL, final ImageView imageView) {
 
-		drawableMap = new HashMap();
+		if (drawableMap == null)
+			drawableMap = Collections.synchronizedMap(new HashMap());
 		if (drawableMap.containsKey(sURL)) {
 			imageView.setImageBitmap((Bitmap) drawableMap.get(sURL));
 		}

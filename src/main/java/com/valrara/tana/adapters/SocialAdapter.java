@@ -55,9 +55,12 @@ public class SocialAdapter extends BaseAdapter {
 		}
 
 		TextView tv = (TextView) v.findViewById(R.id.web_link_name);
-		// An empty title keeps the recycled row's previous text.
+		// An empty title clears the recycled row's previous text.
 		if(socialDto.get(position).getTitle().length()>0){
 			tv.setText(socialDto.get(position).getTitle());
+		}
+		else{
+			tv.setText("");
 		}
 		ImageView icon = (ImageView) v.findViewById(R.id.web_link_icon);
 		
