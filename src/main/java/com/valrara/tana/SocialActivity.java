@@ -65,6 +65,8 @@ public class SocialActivity extends Fragment implements IAPICallListener,Adapter
 	 * that list is non-empty.
 	 */
 	int randomNo;
+	/** The dialog of the list fetch running now; closed with the view if the fetch outlives it. */
+	ProgressDialog progressDialog;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -153,6 +155,11 @@ public class SocialActivity extends Fragment implements IAPICallListener,Adapter
 		return rootView;
 
 	}
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (progressDialog != null) progressDialog.dismiss();
+	}
 	private void getRegistrationSites() {
 		CustomToast.getInstance().CallApi(this.getActivity(),
 				SocialActivity.this, new UrlParameterDto(
@@ -214,7 +221,7 @@ public class SocialActivity extends Fragment implements IAPICallListener,Adapter
 			}
 			if(!CommonObjects.appBannerAds.isEmpty())
 			{
-				ImageLoader.getInstance(getActivity()).DisplayImage(CommonObjects.appBannerAds.get(randomNo).getimageUrl(), ad_img);
+				ImageLoader.getInstance(getActivity()).DisplayImage(Constants.MediaBaseURL+CommonObjects.appBannerAds.get(randomNo).getimageUrl(), ad_img);
 				// Slides the banner up from 500 px below its place over 3000 ms. The 5000 ms
 				// message below fires about 2 s after it ends.
 				final Animation animation = new TranslateAnimation(0, 0, 500 , 0);
@@ -247,7 +254,7 @@ public class SocialActivity extends Fragment implements IAPICallListener,Adapter
 			}
 			if(!CommonObjects.appBannerAds.isEmpty())
 			{
-				ImageLoader.getInstance(getActivity()).DisplayImage(CommonObjects.appBannerAds.get(randomNo).getimageUrl(), ad_img);
+				ImageLoader.getInstance(getActivity()).DisplayImage(Constants.MediaBaseURL+CommonObjects.appBannerAds.get(randomNo).getimageUrl(), ad_img);
 				final Animation animation = new TranslateAnimation(0, 0, 500 , 0);
 				animation.setDuration(3000);  // animation duration
 				animation.setFillAfter(false);  // don't keep the translation after animation
@@ -276,8 +283,6 @@ public class SocialActivity extends Fragment implements IAPICallListener,Adapter
 				}
 				if(!CommonObjects.appBannerAds.isEmpty())
 				{
-					// This case, getSocialSites and getAreaAttractions prefix Constants.MediaBaseURL to
-					// the banner image URL; the other paths use it as given.
 					ImageLoader.getInstance(getActivity()).DisplayImage(Constants.MediaBaseURL+CommonObjects.appBannerAds.get(randomNo).getimageUrl(), ad_img);
 					final Animation animation = new TranslateAnimation(0, 0, 500 , 0);
 					animation.setDuration(3000);  // animation duration
@@ -415,7 +420,7 @@ public class SocialActivity extends Fragment implements IAPICallListener,Adapter
 	}
 	private void anim() {
 		ad_img = (ImageView)rootView.findViewById(R.id.ad_img);
-		ImageLoader.getInstance(getActivity()).DisplayImage(CommonObjects.appBannerAds.get(randomNo).getimageUrl(), ad_img);
+		ImageLoader.getInstance(getActivity()).DisplayImage(Constants.MediaBaseURL+CommonObjects.appBannerAds.get(randomNo).getimageUrl(), ad_img);
 		// The reverse of the entry slide: moves the banner from its place to 500 px below over
 		// 3000 ms.
 		Animation animation = new TranslateAnimation(0, 0, 0 , 500);
@@ -457,7 +462,6 @@ public class SocialActivity extends Fragment implements IAPICallListener,Adapter
 	 * thread.
 	 */
 	public class getSocialSites extends AsyncTask<Context, Void, Void> {
-		ProgressDialog progressDialog;
 		@Override
 		protected void onPreExecute() {
 			// Shown before the fetch starts, and dismissed first thing in onPostExecute.
@@ -469,10 +473,17 @@ public class SocialActivity extends Fragment implements IAPICallListener,Adapter
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			progressDialog.dismiss();
+			if (!isAdded()) return;
 			// dto was written by doInBackground; AsyncTask makes that write visible here.
-			SocialAdapter adapter = new SocialAdapter(getActivity(),dto, SocialActivity.index);
-			ListView list = (ListView) getView().findViewById(R.id.social_list);
-			list.setAdapter(adapter);
+			if (dto != null) {
+				SocialAdapter adapter = new SocialAdapter(getActivity(),dto, SocialActivity.index);
+				ListView list = (ListView) getView().findViewById(R.id.social_list);
+				list.setAdapter(adapter);
+			}
+			else
+			{
+				CustomToast.getInstance().makeText(getActivity(), "Please Try Again");
+			}
 			if(!CommonObjects.appBannerAds.isEmpty())
 			{
 				ImageLoader.getInstance(getActivity()).DisplayImage(Constants.MediaBaseURL+CommonObjects.appBannerAds.get(randomNo).getimageUrl(), ad_img);
@@ -499,12 +510,12 @@ public class SocialActivity extends Fragment implements IAPICallListener,Adapter
 			try {
 				object = requestHandler.getSocialList();
 				if (object != null) {
-					// dto is only replaced on a non-null result. After a failure the adapter gets
-					// the previous value, which may be null.
+					// dto is only replaced on a non-null result; a failed fetch leaves it null.
 					dto = (ArrayList<SocialDto>) object;
 				}
 			} catch (CustomException e) {
 				e.printStackTrace();
+				dto = null;
 			}
 
 			return null;
@@ -512,7 +523,6 @@ public class SocialActivity extends Fragment implements IAPICallListener,Adapter
 
 	}
 	public class getRegistrationSites extends AsyncTask<Context, Void, Void> {
-		ProgressDialog progressDialog;
 
 		@Override
 		protected void onPreExecute() {
@@ -525,13 +535,20 @@ public class SocialActivity extends Fragment implements IAPICallListener,Adapter
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			progressDialog.dismiss();
-			SocialAdapter adapter = new SocialAdapter(getActivity(),dto, SocialActivity.index);
-			ListView list = (ListView) getView().findViewById(R.id.social_list);
-			list.setAdapter(adapter);
+			if (!isAdded()) return;
+			if (dto != null) {
+				SocialAdapter adapter = new SocialAdapter(getActivity(),dto, SocialActivity.index);
+				ListView list = (ListView) getView().findViewById(R.id.social_list);
+				list.setAdapter(adapter);
+			}
+			else
+			{
+				CustomToast.getInstance().makeText(getActivity(), "Please Try Again");
+			}
 			
 			if(!CommonObjects.appBannerAds.isEmpty())
 			{
-				ImageLoader.getInstance(getActivity()).DisplayImage(CommonObjects.appBannerAds.get(randomNo).getimageUrl(), ad_img);
+				ImageLoader.getInstance(getActivity()).DisplayImage(Constants.MediaBaseURL+CommonObjects.appBannerAds.get(randomNo).getimageUrl(), ad_img);
 				final Animation animation = new TranslateAnimation(0, 0, 500 , 0);
 				animation.setDuration(3000);  // animation duration
 				animation.setFillAfter(false);  // don't keep the translation after animation
@@ -564,6 +581,7 @@ public class SocialActivity extends Fragment implements IAPICallListener,Adapter
 				}
 			} catch (CustomException e) {
 				e.printStackTrace();
+				dto = null;
 			}
 
 			return null;
@@ -571,7 +589,6 @@ public class SocialActivity extends Fragment implements IAPICallListener,Adapter
 
 	}
 	public class getAreaAttractions extends AsyncTask<Context, Void, Void> {
-		ProgressDialog progressDialog;
 
 		@Override
 		protected void onPreExecute() {
@@ -583,9 +600,16 @@ public class SocialActivity extends Fragment implements IAPICallListener,Adapter
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			progressDialog.dismiss();
-			SocialAdapter adapter = new SocialAdapter(getActivity(),dto, SocialActivity.index);
-			ListView list = (ListView) getView().findViewById(R.id.social_list);
-			list.setAdapter(adapter);
+			if (!isAdded()) return;
+			if (dto != null) {
+				SocialAdapter adapter = new SocialAdapter(getActivity(),dto, SocialActivity.index);
+				ListView list = (ListView) getView().findViewById(R.id.social_list);
+				list.setAdapter(adapter);
+			}
+			else
+			{
+				CustomToast.getInstance().makeText(getActivity(), "Please Try Again");
+			}
 			if(!CommonObjects.appBannerAds.isEmpty())
 			{
 				ImageLoader.getInstance(getActivity()).DisplayImage(Constants.MediaBaseURL+CommonObjects.appBannerAds.get(randomNo).getimageUrl(), ad_img);
@@ -621,6 +645,7 @@ public class SocialActivity extends Fragment implements IAPICallListener,Adapter
 				}
 			} catch (CustomException e) {
 				e.printStackTrace();
+				dto = null;
 			}
 
 			return null;

@@ -2,6 +2,7 @@ package com.valrara.tana;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.valrara.tana.common.CommonObjects;
+import com.valrara.tana.common.Constants;
 import com.valrara.tana.dto.AdDto;
 import com.valrara.tana.handler.RequestHandler;
 
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Screens nothing routes to, shown in BaseActivity's content_frame the way a caller would: area
@@ -102,6 +105,21 @@ public class UnroutedScreensTest {
 		google.getOnInfoWindowClickListener().onInfoWindowClick(google.getMarkers().get(1));
 		assertEquals("http://maps.google.com/maps?saddr=41.8781,-87.6298&daddr=41.9742,-87.8636",
 				shadowOf(app).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void areaAttractionsThatFailToLoadSayPleaseTryAgain() {
+		String server = Constants.BaseURL;
+		Constants.BaseURL = "http://unreachable.example/app/mobile/?";
+		try {
+			SocialActivity.index = 108;
+			SocialActivity.title = "Venue and Hotels";
+			show(new SocialActivity(), false);
+			Host.waitFor(() -> "Please Try Again".equals(ShadowToast.getTextOfLatestToast()));
+			assertNull(((ListView) base.findViewById(R.id.social_list)).getAdapter());
+		} finally {
+			Constants.BaseURL = server;
+		}
 	}
 
 	@Test
