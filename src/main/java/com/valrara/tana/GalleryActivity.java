@@ -63,6 +63,8 @@ public class GalleryActivity extends Fragment implements IAPICallListener,
 	int randomNo;
 	Button videosUnselected, videosSelected;
 	Button photosUnselected, photosSelected;
+	/** The dialog of the fetch running now; closed with the view if the fetch outlives it. */
+	ProgressDialog progressDialog;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater,
@@ -181,7 +183,7 @@ public class GalleryActivity extends Fragment implements IAPICallListener,
 	
 	private void anim() {
 		img = (ImageView)rootView.findViewById(R.id.ad_img);
-    	ImageLoader.getInstance(getActivity()).DisplayImage(CommonObjects.appBannerAds.get(randomNo).getimageUrl(), img);
+    	ImageLoader.getInstance(getActivity()).DisplayImage(Constants.MediaBaseURL+CommonObjects.appBannerAds.get(randomNo).getimageUrl(), img);
 		// Reverse of the slide-in: moves down 500 px over 3000 ms. The view ends up GONE once this
 		// method returns.
 		TranslateAnimation animation = new TranslateAnimation(0.0f, 0.0f, 0.0f, 500.0f); 
@@ -359,12 +361,12 @@ public class GalleryActivity extends Fragment implements IAPICallListener,
 
 	}
 	/**
-	 * The list is fetched off the main thread and shown in onPostExecute. After a null result or a
-	 * CustomException, the list built earlier is shown again.
+	 * The list is fetched off the main thread and shown in onPostExecute. After a null result the
+	 * list built earlier is shown again; after a CustomException a toast says so instead.
 	 */
 	public class getPictures extends AsyncTask<Context, Void, Void> {
 
-		ProgressDialog progressDialog;
+		boolean failed;
 
 		@Override
 		protected void onPreExecute() {
@@ -378,7 +380,13 @@ public class GalleryActivity extends Fragment implements IAPICallListener,
 
 			super.onPostExecute(result);
 			progressDialog.dismiss();
-			setPictureList(pictures_dto);
+			if (!isAdded()) return;
+			if (failed) {
+				CustomToast.getInstance();
+				CustomToast.makeText(getActivity(), "No images available.");
+			}
+			else
+				setPictureList(pictures_dto);
 		}
 
 		@Override
@@ -401,6 +409,7 @@ public class GalleryActivity extends Fragment implements IAPICallListener,
 				} 
 				catch (CustomException e) {
 					e.printStackTrace();
+					failed = true;
 				}
 	
 			return null;
@@ -409,7 +418,7 @@ public class GalleryActivity extends Fragment implements IAPICallListener,
 	
 	public class getVideos extends AsyncTask<Context, Void, Void> {
 
-		ProgressDialog progressDialog;
+		boolean failed;
 
 		@Override
 		protected void onPreExecute() {
@@ -423,7 +432,13 @@ public class GalleryActivity extends Fragment implements IAPICallListener,
 
 			super.onPostExecute(result);
 			progressDialog.dismiss();
-			setVideoList(videos_dto);
+			if (!isAdded()) return;
+			if (failed) {
+				CustomToast.getInstance();
+				CustomToast.makeText(getActivity(), "No videos available.");
+			}
+			else
+				setVideoList(videos_dto);
 		}
 
 		@Override
@@ -446,6 +461,7 @@ public class GalleryActivity extends Fragment implements IAPICallListener,
 			} 
 			catch (CustomException e) {
 				e.printStackTrace();
+				failed = true;
 			}
 	
 			return null;
@@ -550,12 +566,12 @@ public class GalleryActivity extends Fragment implements IAPICallListener,
 	private void callIntent(int position){
 		
 		String data = videos_dto.get(position).gettargetLink();
-		// A link ending in "?v=abc123" splits into two pieces, and the last piece, "abc123",
-		// becomes the id. A link with no "=" is used whole. Trailing empty pieces are dropped, so
-		// a link ending in "=" uses the piece before it.
-		String[] splitter = data.split("=");
+		// The id is the "v" parameter, "abc123" in ".../watch?v=abc123&t=30s", or a short link's
+		// last path segment, "abc123" in "https://youtu.be/abc123?t=30": the link splits at each
+		// "/" and before each "v=" parameter, and the last piece ends at its first "?", "&" or "#".
+		String[] splitter = data.split("[?&]v=|/");
 		int len = splitter.length;
-		PlayerViewDemoActivity.videoID = splitter[len - 1];
+		PlayerViewDemoActivity.videoID = splitter[len - 1].split("[?&#]")[0];
 		startActivity(new Intent(getActivity(), PlayerViewDemoActivity.class));		
 	}
 	
@@ -579,6 +595,12 @@ public class GalleryActivity extends Fragment implements IAPICallListener,
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (progressDialog != null) progressDialog.dismiss();
 	}
 
 	

@@ -70,6 +70,8 @@ public class GetGalleryItems extends Fragment implements
 	LinearLayout buttonlayout;
 	private TimerHandler mTimerHandler;
 
+	/** The dialog of the fetch running now; closed with the view if the fetch outlives it. */
+	ProgressDialog progressDialog;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -226,7 +228,8 @@ public class GetGalleryItems extends Fragment implements
 
 		img = (ImageView) rootView.findViewById(R.id.ad_img);
 		ImageLoader.getInstance(getActivity()).DisplayImage(
-				CommonObjects.appBannerAds.get(randomNo).getimageUrl(), img);
+				Constants.MediaBaseURL
+						+ CommonObjects.appBannerAds.get(randomNo).getimageUrl(), img);
 
 		// Slides the banner down 500 px from its place over 3000 ms.
 		TranslateAnimation animation = new TranslateAnimation(0.0f, 0.0f, 0.0f,
@@ -418,7 +421,7 @@ public class GetGalleryItems extends Fragment implements
 	 * Loads pictures off the main thread, then binds them on it.
 	 */
 	public class getPictures extends AsyncTask<Context, Void, Void> {
-		ProgressDialog progressDialog;
+		boolean failed;
 
 		@Override
 		protected void onPreExecute() {
@@ -431,9 +434,15 @@ public class GetGalleryItems extends Fragment implements
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			progressDialog.dismiss();
-			// Always binds pictures_dto, so a failed or null fetch rebinds the previous list, or
-			// the empty one made in onCreateView.
-			setPictureList(pictures_dto);
+			if (!isAdded())
+				return;
+			// A null fetch rebinds the previous list, or the empty one made in onCreateView; a
+			// failed one keeps the grid as it is and says so.
+			if (failed) {
+				CustomToast.getInstance();
+				CustomToast.makeText(getActivity(), "Currently No Images!!!");
+			} else
+				setPictureList(pictures_dto);
 		}
 
 		@Override
@@ -449,8 +458,8 @@ public class GetGalleryItems extends Fragment implements
 				}
 			} catch (CustomException e) {
 
-				// A fetch error is only printed; onPostExecute still runs.
 				e.printStackTrace();
+				failed = true;
 			}
 
 			return null;
@@ -459,7 +468,7 @@ public class GetGalleryItems extends Fragment implements
 	}
 
 	public class getVideos extends AsyncTask<Context, Void, Void> {
-		ProgressDialog progressDialog;
+		boolean failed;
 
 		@Override
 		protected void onPreExecute() {
@@ -471,7 +480,13 @@ public class GetGalleryItems extends Fragment implements
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			progressDialog.dismiss();
-			setVideoList(videos_dto);
+			if (!isAdded())
+				return;
+			if (failed) {
+				CustomToast.getInstance();
+				CustomToast.makeText(getActivity(), "Currently No Videos!!!");
+			} else
+				setVideoList(videos_dto);
 		}
 
 		@Override
@@ -488,6 +503,7 @@ public class GetGalleryItems extends Fragment implements
 			} catch (CustomException e) {
 
 				e.printStackTrace();
+				failed = true;
 			}
 
 			return null;
@@ -542,12 +558,12 @@ public class GetGalleryItems extends Fragment implements
 		transaction.replace(R.id.content_frame, newFragment).commit();
 	}
 
-	// The video id is taken from the last "=" part of the link
+	// The video id is the link's "v" parameter, or a short link's last path segment
 	private void callIntent(int id) {
 		String[] splitter = videos_dto.get(id).gettargetLink()
-				.split("=");
+				.split("[?&]v=|/");
 		int len = splitter.length;
-		PlayerViewDemoActivity.videoID = splitter[len - 1];
+		PlayerViewDemoActivity.videoID = splitter[len - 1].split("[?&#]")[0];
 		// The player gets the video ID through a static field, set before it starts.
 		startActivity(new Intent(getActivity(), PlayerViewDemoActivity.class));
 	}
@@ -570,5 +586,12 @@ public class GetGalleryItems extends Fragment implements
 	public void onResume() {
 		super.onResume();
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (progressDialog != null)
+			progressDialog.dismiss();
 	}
 }

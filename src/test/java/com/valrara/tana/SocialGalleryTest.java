@@ -3,8 +3,11 @@ package com.valrara.tana;
 import static com.valrara.tana.Host.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -12,6 +15,8 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,11 +26,17 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Social and gallery (105): photo categories, a category's photos, the photo pager, videos, mail, Facebook. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +59,26 @@ public class SocialGalleryTest {
 	private static String page(BaseActivity base) {
 		base.getSupportFragmentManager().executePendingTransactions();
 		return shadowOf((WebView) base.findViewById(R.id.info_weblink_web_view)).getLastLoadedUrl().trim();
+	}
+
+	/** Installs the YouTube app as a device has it: with a launcher activity. */
+	private static void installYoutube(BaseActivity base) {
+		ShadowPackageManager packages = shadowOf(base.getPackageManager());
+		PackageInfo youtube = new PackageInfo();
+		youtube.packageName = "com.google.android.youtube";
+		packages.installPackage(youtube);
+		ComponentName main = new ComponentName(youtube.packageName, youtube.packageName + ".Main");
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		packages.addActivityIfNotPresent(main);
+		packages.addIntentFilterForActivity(main, launcher);
+	}
+
+	/** A section screen with nothing of its own in its frame, for the gallery screens the test puts there. */
+	private static ActivityController<BaseActivity> frame() {
+		Host.services();
+		BaseActivity.fragmnetId = 1;
+		return Robolectric.buildActivity(BaseActivity.class).setup();
 	}
 
 	@Test
@@ -87,20 +118,12 @@ public class SocialGalleryTest {
 
 		fragments.popBackStackImmediate();
 		videos = filled(base, R.id.videoLayout);
-		ShadowPackageManager packages = shadowOf(base.getPackageManager());
-		PackageInfo youtube = new PackageInfo();
-		youtube.packageName = "com.google.android.youtube";
-		packages.installPackage(youtube); // as the app is installed on a device: with a launcher activity
-		ComponentName main = new ComponentName(youtube.packageName, youtube.packageName + ".Main");
-		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		packages.addActivityIfNotPresent(main);
-		packages.addIntentFilterForActivity(main, launcher);
+		installYoutube(base);
 		click(videos, 1);
 		Host.launch(Host.nextStarted());
 		Intent play = Host.nextStarted();
 		assertEquals("vnd.youtube:ScMzIvxBSi4", play.getDataString());
-		assertEquals(youtube.packageName, play.getPackage());
+		assertEquals("com.google.android.youtube", play.getPackage());
 
 		base.findViewById(R.id.textlayout).performClick();
 		Intent mail = Host.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -112,5 +135,37 @@ public class SocialGalleryTest {
 		fragments.popBackStackImmediate();
 		base.findViewById(R.id.fb_icon).performClick();
 		assertEquals("https://www.facebook.com/exampleassociation", page(base));
+	}
+
+	@Test
+	public void aCategorysScreenOnVideosPlaysALinksVideoWhateverFollowsItsId() {
+		BaseActivity base = frame().get();
+		installYoutube(base);
+		GalleryActivity.index = 2; // as a web page opened from it leaves it
+		base.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new GalleryActivity()).commit();
+		AdapterView<?> videos = filled(base, R.id.images_grid);
+		click(videos, 2); // its link: https://www.youtube.com/watch?v=M7lc1UVf-VE&t=42s
+		Host.launch(Host.nextStarted());
+		assertEquals("vnd.youtube:M7lc1UVf-VE", Host.nextStarted().getDataString());
+	}
+
+	@Test
+	public void aGalleryScreenClosedWhileItLoadsTakesItsDialogAlongAndDropsTheLateList() {
+		GetGalleryItems.index = 1;
+		GalleryActivity.index = 1;
+		List<Runnable> fetches = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(fetches::add); // each fetch waits until the screen is gone
+		for (Fragment screen : new Fragment[] { new GetGalleryItems(), new GalleryActivity() }) {
+			ActivityController<BaseActivity> section = frame();
+			section.get().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, screen).commitNow();
+			Dialog loading = ShadowDialog.getLatestDialog();
+			assertTrue(loading.isShowing());
+			section.destroy(); // e.g. the device is turned
+			assertFalse(loading.isShowing());
+			for (Runnable fetch : fetches)
+				fetch.run();
+			fetches.clear();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 }
