@@ -47,6 +47,7 @@ public class MapActivity extends Fragment implements AdapterView.OnItemClickList
 	private LocationManager loc;
 	private Intent intent;
 	private double currentLat,currentLng;
+	private boolean located;
 	LinearLayout layout;
 
 
@@ -183,7 +184,16 @@ public class MapActivity extends Fragment implements AdapterView.OnItemClickList
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			progressDialog.dismiss();
+			// Once the user has left, the view, and with the activity the dialog's window, may be
+			// gone.
+			if (getActivity() != null)
+				progressDialog.dismiss();
+			if (!isAdded())
+				return;
+			if (mapDto == null) {
+				CustomToast.getInstance().makeText(getActivity(), "Please Try Again");
+				return;
+			}
 			setMap();
 		}
 		@Override
@@ -197,10 +207,12 @@ public class MapActivity extends Fragment implements AdapterView.OnItemClickList
 				}
 				else
 				{
-					CustomToast.getInstance().makeText(getActivity(), "Please Try Again");
+					// Told on the UI thread in onPostExecute.
+					mapDto = null;
 				}
 			} catch (CustomException e) {
 				e.printStackTrace();
+				mapDto = null;
 			}	
 			return null;
 		}		
@@ -217,19 +229,20 @@ public class MapActivity extends Fragment implements AdapterView.OnItemClickList
 	public void onInfoWindowClick(Marker marker) {
 		loc = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 		Location currentLocation = loc.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-		// With no last known network location, the previous values are used, or 0.0 if none was
-		// ever read.
+		// With no last known network location, the previous values are used, or, if none was ever
+		// read, saddr is left out and the maps app starts from the device.
 		if (currentLocation != null) {
 			 currentLat = currentLocation.getLatitude();
 			 currentLng = currentLocation.getLongitude();
+			 located = true;
 			System.out.println("latitude="+currentLat);
 			System.out.println("longitude="+currentLng);
 		}
 		// Open directions from the current position to the marker
 		intent = new Intent(
 				android.content.Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?" +
-						"saddr="+currentLat+","+currentLng+"" +
-						"&daddr="+marker.getPosition().latitude+","+marker.getPosition().longitude));
+						(located ? "saddr="+currentLat+","+currentLng+"&" : "") +
+						"daddr="+marker.getPosition().latitude+","+marker.getPosition().longitude));
 		startActivity(intent);
 
 
