@@ -121,6 +121,16 @@ public class NearByAttractionActivity extends Fragment implements  AdapterView.O
 		this.rootView = rootView;
 		return rootView;
 	}
+
+	@Override
+	public void onDestroyView() {
+		// The rows asked for location updates; they stop with the list.
+		NearByAdapter adapter = (NearByAdapter) ((ListView) getView()
+				.findViewById(R.id.social_list)).getAdapter();
+		if (adapter != null)
+			adapter.removeUpdates();
+		super.onDestroyView();
+	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		Fragment newFragment = new NearbyDeatailsActivity();
@@ -147,7 +157,17 @@ public class NearByAttractionActivity extends Fragment implements  AdapterView.O
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			progressDialog.dismiss();
+			// Once the user has left, the view, and with the activity the dialog's window, may be
+			// gone.
+			if (getActivity() != null)
+				progressDialog.dismiss();
+			if (!isAdded())
+				return;
+			if (dto == null) {
+				CustomToast.getInstance();
+				CustomToast.makeText(getActivity(), "Please Try Again");
+				return;
+			}
 			
 			NearByAdapter adapter = new NearByAdapter(getActivity(), dto);
 			ListView list = (ListView) getView()
@@ -162,8 +182,8 @@ public class NearByAttractionActivity extends Fragment implements  AdapterView.O
 			try {
 				Object object = requestHandler.getNearByAttractionsList();
 				if (object != null) {
-					// A null result or a CustomException leaves dto as it was, and onPostExecute
-					// still builds the adapter from that value.
+					// A null result or a CustomException leaves dto as it was; onPostExecute then
+					// shows the failure when no list was ever loaded.
 					dto =(ArrayList<NearByDto>) object;
 				}
 			} catch (CustomException e) {
@@ -213,7 +233,7 @@ public class NearByAttractionActivity extends Fragment implements  AdapterView.O
 	 */
 	private void anim() {
 		ad_img = (ImageView)rootView.findViewById(R.id.ad_img);
-		ImageLoader.getInstance(getActivity()).DisplayImage(CommonObjects.appBannerAds.get(randomNo).getimageUrl(), ad_img);
+		ImageLoader.getInstance(getActivity()).DisplayImage(Constants.MediaBaseURL+CommonObjects.appBannerAds.get(randomNo).getimageUrl(), ad_img);
 		// Slide the banner out, then hide it
 		Animation animation1 = new TranslateAnimation(0, 0, 0, 500);
 		

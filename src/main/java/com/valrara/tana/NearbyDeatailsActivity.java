@@ -44,10 +44,31 @@ public class NearbyDeatailsActivity extends Fragment implements View.OnClickList
 	public static NearByDto dto;
 
 	/**
-	 * These stay 0.0 when no provider has a last known location, and the directions then start
-	 * from 0,0.
+	 * These stay 0.0 when no provider has a last known location; located then stays false and the
+	 * directions leave the start to the maps app.
 	 */
 	private double current_lati, current_longi;
+	private boolean located;
+	/** Asked for updates from each enabled provider while this screen shows; removed in onDestroyView. */
+	private final LocationListener locationListener = new LocationListener() {
+
+		@Override
+		public void onLocationChanged(Location location) {
+		}
+
+		@Override
+		public void onProviderDisabled(String provider) {
+		}
+
+		@Override
+		public void onProviderEnabled(String provider) {
+		}
+
+		@Override
+		public void onStatusChanged(String provider,
+				int status, Bundle extras) {
+		}
+	};
 	ImageView ad_img;
 	int randomNo;
 	private TimerHandler mTimerHandler;
@@ -99,8 +120,8 @@ public class NearbyDeatailsActivity extends Fragment implements View.OnClickList
 		// For example, current 12.5, 77.6 and an attraction at 12.9, 77.5 give
 		// saddr=12.5,77.6&daddr=12.9,77.5. The URI is built once, so later location changes do not
 		// alter it.
-		final Uri uri = Uri.parse("http://maps.google.com/maps?&saddr="
-				+ current_lati + "," + current_longi + "&daddr="
+		final Uri uri = Uri.parse("http://maps.google.com/maps?"
+				+ (located ? "&saddr=" + current_lati + "," + current_longi : "") + "&daddr="
 				+ dto.getLatitude() + "," + dto.getLongitude());
 
 		RelativeLayout direction_btn = (RelativeLayout) rootView
@@ -179,7 +200,7 @@ public class NearbyDeatailsActivity extends Fragment implements View.OnClickList
 	 * Reloads the chosen banner and slides it 500 pixels down over 3000 ms.
 	 */
 	private void anim() {
-		ImageLoader.getInstance(getActivity()).DisplayImage(CommonObjects.appBannerAds.get(randomNo).getimageUrl(), ad_img);
+		ImageLoader.getInstance(getActivity()).DisplayImage(Constants.MediaBaseURL+CommonObjects.appBannerAds.get(randomNo).getimageUrl(), ad_img);
 		// Slide the banner out, then hide it
 		Animation animation1 = new TranslateAnimation(0, 0, 0, 500);
 		
@@ -219,33 +240,23 @@ public class NearbyDeatailsActivity extends Fragment implements View.OnClickList
 					providers.get(i),
 					1000,
 					0,
-					new LocationListener() {
-
-						@Override
-						public void onLocationChanged(Location location) {
-						}
-
-						@Override
-						public void onProviderDisabled(String provider) {
-						}
-
-						@Override
-						public void onProviderEnabled(String provider) {
-						}
-
-						@Override
-						public void onStatusChanged(String provider,
-								int status, Bundle extras) {
-						}
-					});
+					locationListener);
 			l = lm.getLastKnownLocation(providers.get(i));
 			// A later provider with a fix overwrites an earlier one, so the last non-null provider
 			// in the list wins.
 			if (l != null) {
 				current_lati = l.getLatitude();
 				current_longi = l.getLongitude();
+				located = true;
 			}
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE))
+				.removeUpdates(locationListener);
+		super.onDestroyView();
 	}
 	/**
 	 * Only the banner is handled. A click logs an analytics event and then opens the ad.

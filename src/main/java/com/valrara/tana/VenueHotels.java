@@ -57,6 +57,8 @@ public class VenueHotels extends Fragment implements View.OnClickListener {
 	private LocationManager loc;
 	private double currentLat;
 	private double currentLng;
+	/** Whether a cached fix was ever read; without one no miles are shown. */
+	private boolean located;
 	private Intent intent;
 
 	/**
@@ -105,11 +107,11 @@ public class VenueHotels extends Fragment implements View.OnClickListener {
 		venuesLayout.setVisibility(View.VISIBLE);
 
 		// This must run before getDistance, which reads currentLat and currentLng. If no cached
-		// fix exists, both stay at 0.0 and every distance is measured from latitude 0, longitude
-		// 0.
+		// fix exists, both stay at 0.0 and the distance labels stay empty.
 		getCurrentLocation();
 
-		getDistance();
+		if (located)
+			getDistance();
 
 		// Click Listeners on Venues And Hotels Tab
 		venues.setOnClickListener(new View.OnClickListener() {
@@ -545,6 +547,7 @@ public class VenueHotels extends Fragment implements View.OnClickListener {
 		if (currentLocation != null) {
 			currentLat = currentLocation.getLatitude();
 			currentLng = currentLocation.getLongitude();
+			located = true;
 			System.out.println("latitude=" + currentLat);
 			System.out.println("longitude=" + currentLng);
 		}
@@ -769,10 +772,10 @@ public class VenueHotels extends Fragment implements View.OnClickListener {
 	protected void getDrivingDirection(double lat, double lng) {
 
 		// The start point comes from currentLat and currentLng as they are when the user taps. If
-		// no location was found, the route starts from 0,0. The intent is kept in a field, but
-		// nothing else reads it.
-		intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr="
-						+ currentLat + "," + currentLng + "&daddr=" + lat + ","
+		// no location was found, saddr is left out and the maps app starts from the device. The
+		// intent is kept in a field, but nothing else reads it.
+		intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?"
+						+ (located ? "saddr=" + currentLat + "," + currentLng + "&" : "") + "daddr=" + lat + ","
 						+ lng));
 
 		startActivity(intent);

@@ -3,7 +3,10 @@ package com.valrara.tana;
 import static com.valrara.tana.Host.started;
 import static com.valrara.tana.Host.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,6 +14,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -22,6 +26,7 @@ import com.valrara.tana.handler.RequestHandler;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import eventserver.EventServer;
 
 /** Nearby attractions (58) and venue and hotels (108): miles from the host's last known fix, details, links. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,11 +117,11 @@ public class NearbyAndVenueTest {
 	}
 
 	@Test
-	public void withoutAFixMilesCountFromZeroZeroAndAPlaceWithoutCoordinatesShowsNone() throws Exception {
+	public void withoutAFixNoMilesShowAndDirectionsStartFromTheDeviceAndAPlaceWithoutCoordinatesShowsNone() throws Exception {
 		BaseActivity base = section108();
-		assertEquals("5,865.03 Miles Away", text(base, R.id.venu_distance_text));
+		assertEquals("", text(base, R.id.venu_distance_text));
 		base.findViewById(R.id.venu_direction_btn).performClick();
-		assertEquals("http://maps.google.com/maps?saddr=0.0,0.0&daddr=42.326789,-83.049737", started().getDataString());
+		assertEquals("http://maps.google.com/maps?daddr=42.326789,-83.049737", started().getDataString());
 
 		NearByDto far = new NearByDto(), blank = new NearByDto();
 		for (NearByDto d : new NearByDto[] { far, blank }) {
@@ -125,8 +134,77 @@ public class NearbyAndVenueTest {
 		blank.setLatitude(" ");
 		blank.setLongitude("1");
 		NearByAdapter adapter = new NearByAdapter(base, new ArrayList<NearByDto>(Arrays.asList(far, blank)));
-		assertEquals("6,098.49 Miles Away", text(adapter.getView(0, null, null), R.id.distance_text));
+		assertEquals("", text(adapter.getView(0, null, null), R.id.distance_text));
+		locate(41.8781, -87.6298);
+		assertEquals("0 Miles Away", text(adapter.getView(0, null, null), R.id.distance_text));
 		assertEquals("", text(adapter.getView(1, null, null), R.id.distance_text));
+	}
+
+	@Test
+	public void aRecycledNearbyRowShowsItsOwnTitleDescriptionAndIcon() {
+		NearByDto plain = new NearByDto(), pictured = new NearByDto();
+		plain.setTitle("Old Mill");
+		plain.setDescription("A mill.");
+		plain.setImageUrl("");
+		pictured.setTitle("");
+		pictured.setDescription("");
+		pictured.setImageUrl("mill.png");
+		for (NearByDto d : new NearByDto[] { plain, pictured }) {
+			d.setLatitude("");
+			d.setLongitude("");
+		}
+		NearByAdapter adapter = new NearByAdapter(RuntimeEnvironment.getApplication(), new ArrayList<NearByDto>(Arrays.asList(plain, pictured)));
+		View row = adapter.getView(0, null, null);
+		assertEquals(View.INVISIBLE, row.findViewById(R.id.speaker_img).getVisibility());
+		assertSame(row, adapter.getView(1, row, null));
+		assertEquals("", text(row, R.id.tilte_text));
+		assertEquals("", text(row, R.id.description));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.speaker_img).getVisibility());
+	}
+
+	@Test
+	public void theNearbyListAndDetailsStopTheirLocationUpdatesWhenLeft() {
+		locate(41.8781, -87.6298);
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		BaseActivity.fragmnetId = 58;
+		ActivityController<BaseActivity> nearby = Robolectric.buildActivity(BaseActivity.class).setup();
+		ListView list = (ListView) nearby.get().findViewById(R.id.social_list);
+		Host.waitFor(() -> list.getAdapter() != null);
+		for (int i = 0; i < 3; i++)
+			list.getAdapter().getView(i % 2, null, list);
+		assertEquals(1, shadowOf(lm).getRequestLocationUpdateListeners().size());
+
+		list.performItemClick(null, 1, 0);
+		nearby.get().getSupportFragmentManager().executePendingTransactions();
+		assertEquals(1, shadowOf(lm).getRequestLocationUpdateListeners().size());
+		nearby.pause().stop().destroy();
+		assertTrue(shadowOf(lm).getRequestLocationUpdateListeners().isEmpty());
+	}
+
+	@Test
+	public void aFailedNearbyFetchSaysSoAndOneEndingAfterTheUserLeftIsDropped() throws Exception {
+		BaseActivity.fragmnetId = 58;
+		EventServer.start().stop();
+		try {
+			ListView list = (ListView) Robolectric.buildActivity(BaseActivity.class).setup().get().findViewById(R.id.social_list);
+			Host.waitFor(() -> "Please Try Again".equals(ShadowToast.getTextOfLatestToast()));
+			assertNull(list.getAdapter());
+		} finally {
+			Host.services();
+		}
+
+		List<Runnable> fetches = new ArrayList<Runnable>(); // held until the user has left
+		ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+		try {
+			Robolectric.buildActivity(BaseActivity.class).setup().pause().stop().destroy();
+		} finally {
+			ShadowPausedAsyncTask.reset();
+		}
+		assertFalse(fetches.isEmpty());
+		Thread fetch = new Thread(() -> fetches.forEach(Runnable::run));
+		fetch.start();
+		fetch.join();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

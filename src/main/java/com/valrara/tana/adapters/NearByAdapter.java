@@ -31,6 +31,31 @@ public class NearByAdapter extends BaseAdapter {
 	ArrayList<NearByDto>nearbyDto;
 	private double current_lati;
 	private double current_longi;
+	/** Whether some enabled provider has given a last known fix; without one no distance is shown. */
+	private boolean located;
+	/**
+	 * One listener for every row, so rendering rows renews the same request instead of adding
+	 * listeners. The list fragment removes it through removeUpdates() when its view goes.
+	 */
+	private final LocationListener locationListener = new LocationListener() {
+
+		public void onLocationChanged(Location location) {
+
+		}
+
+		public void onProviderDisabled(String provider) {
+
+		}
+
+		public void onProviderEnabled(String provider) {
+
+		}
+
+		public void onStatusChanged(String provider, int status,
+				Bundle extras) {
+
+		}
+	};
 
 
 	public NearByAdapter(Context context, ArrayList<NearByDto> dto) {
@@ -80,18 +105,23 @@ public class NearByAdapter extends BaseAdapter {
 		  
 		 //PUTDATA TO HOLDER
 		 if(nearbyDto.get(position).getTitle().length()>0){
-			 // An empty title or description leaves whatever text the recycled row showed before.
 			 holder.title.setText(nearbyDto.get(position).getTitle());
+		 } else {
+			 // A recycled row must not keep the previous item's text.
+			 holder.title.setText("");
 		 }
 		
 		if(nearbyDto.get(position).getDescription().length()>0){
 			 holder.description.setText(nearbyDto.get(position).getDescription());
+		 } else {
+			 holder.description.setText("");
 		 }
 		
 		if(nearbyDto.get(position).getImageUrl().length()>0){
 		
 		// Image paths are relative and are appended, trimmed, to the media server base.
 		ImageLoader.getInstance(mContext).DisplayImage("http://media-server.example/app/"+nearbyDto.get(position).getImageUrl().trim(), holder.icon);
+		holder.icon.setVisibility(View.VISIBLE);
 		}
 		else{
 			holder.icon.setVisibility(View.INVISIBLE);
@@ -101,9 +131,9 @@ public class NearByAdapter extends BaseAdapter {
 		// until some enabled provider has a last known fix.
 		get_current_location();
 
-		// Distance is shown only when both coordinates are non-blank; they must then parse as
-		// doubles.
-		if(nearbyDto.get(position).getLatitude().trim().length()>0 && nearbyDto.get(position).getLongitude().trim().length() >0 ){
+		// Distance is shown only when there is a fix and both coordinates are non-blank; they must
+		// then parse as doubles.
+		if(located && nearbyDto.get(position).getLatitude().trim().length()>0 && nearbyDto.get(position).getLongitude().trim().length() >0 ){
 			
 			holder.distance.setText(getDistance(nearbyDto.get(position))+" Miles Away");
 		}
@@ -153,31 +183,20 @@ public class NearByAdapter extends BaseAdapter {
 																// enabled providers (GPS or Network)
 		// loop through each provider and grab any location you can find
 		for (String provider : providers) {
-			locManager.requestLocationUpdates(provider, 1000, 0, new LocationListener() {
-
-		        public void onLocationChanged(Location location) {
-
-		      }
-
-		        public void onProviderDisabled(String provider) {
-
-		        }
-
-		        public void onProviderEnabled(String provider) {
-
-		        }
-
-		        public void onStatusChanged(String provider, int status,
-		                Bundle extras) {
-
-		        }
-		    });
+			locManager.requestLocationUpdates(provider, 1000, 0, locationListener);
 			location = locManager.getLastKnownLocation(provider);
 			if (location != null) {
 				current_lati = location.getLatitude();
 				current_longi = location.getLongitude();
+				located = true;
 			}
 		}
+	}
+
+	/** Stops the location updates that rendering the rows asked for. */
+	public void removeUpdates() {
+		((LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE))
+				.removeUpdates(locationListener);
 	}
 
 	static class ViewHolder {
