@@ -48,8 +48,8 @@ public class ResponseHandler {
 
 	public ArrayList<MenuDto> getMenuData(String responseString)
 			throws CustomException {
-		// tag is kept across events, so TEXT events are matched against the most recent start or
-		// end tag name rather than the element that encloses the text.
+		// tag holds the name of the last start tag and is cleared by each end tag, so TEXT events
+		// are matched only against an element that is still open.
 		String tag = "";
 		MenuDto dto = null;
 		ArrayList<MenuDto> menuDto = null;
@@ -86,10 +86,10 @@ public class ResponseHandler {
 					}
 					break;
 				case XmlPullParser.END_TAG:
-					tag = parser.getName();
+					tag = "";
 					// The row is added on the closing tag so that featured details from the nested
 					// text are already attached to it.
-					if (tag.equalsIgnoreCase("screen")) {
+					if (parser.getName().equalsIgnoreCase("screen")) {
 						// was the slot complete.
 						if (dto != null) {
 							// if safe insert row.
@@ -938,12 +938,12 @@ public class ResponseHandler {
 					}
 					break;
 				case XmlPullParser.END_TAG:
-					tag = parser.getName();
+					tag = "";
 					break;
 
 				case XmlPullParser.TEXT:
-					// Text is routed by the last tag name seen, which the END_TAG branch also
-					// updates.
+					// Text is routed by the last start tag seen. The END_TAG branch clears it, so
+					// text after a closing element is not taken as its value.
 					if (tag.equals("devicetoken")) {
 						String text = parser.getText();
 						if (text != null) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.valrara.tana.dto.AgendaPgmDetailsDto;
+import com.valrara.tana.dto.InformationDto;
 import com.valrara.tana.dto.Inviteesdto;
 import com.valrara.tana.dto.LocationDto;
 import com.valrara.tana.dto.MenuDto;
@@ -32,6 +33,15 @@ public class ResponseHandlerTest {
 		assertEquals("Opening", menu.get(0).getfeaturedDetails().get(0).getFirstName());
 		assertNull(menu.get(1).getfeaturedDetails());
 		assertNull(handler.getMenuData(null));
+	}
+
+	@Test
+	public void lineBreaksAfterAClosingElementLeaveItsValue() throws Exception {
+		ArrayList<MenuDto> menu = handler.getMenuData("<r>\n<screen tabid=\"7\" screentype=\"98\">"
+				+ "<![CDATA[<f><data name=\"Opening\"/></f>]]></screen>\n</r>");
+		assertEquals("Opening", menu.get(0).getfeaturedDetails().get(0).getFirstName());
+		InformationDto reply = handler.callPushApi("<r>\n<status>registered</status>\n<devicetoken>t1</devicetoken>\n</r>");
+		assertEquals("registered", reply.getDescription());
 	}
 
 	@Test
