@@ -105,8 +105,12 @@ public class NetworkHelper {
 						binaryImage.length, options);
 			} else {
 				// The first pass produces no bitmap. It only fills outWidth and outHeight.
-				BitmapFactory.decodeStream(new FileInputStream(file), null,
-						options);
+				FileInputStream stream = new FileInputStream(file);
+				try {
+					BitmapFactory.decodeStream(stream, null, options);
+				} finally {
+					stream.close();
+				}
 			}
 
 			// The new size we want to scale to
@@ -142,8 +146,12 @@ public class NetworkHelper {
 			} else {
 				// A fresh stream is needed here, because the bounds pass has already consumed the
 				// first one.
-				bitmap = BitmapFactory.decodeStream(new FileInputStream(file),
-						null, o2);
+				FileInputStream stream = new FileInputStream(file);
+				try {
+					bitmap = BitmapFactory.decodeStream(stream, null, o2);
+				} finally {
+					stream.close();
+				}
 			}
 
 		} catch (OutOfMemoryError ex) {

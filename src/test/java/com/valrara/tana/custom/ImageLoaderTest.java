@@ -17,6 +17,8 @@ import com.valrara.tana.Host;
 import com.valrara.tana.R;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -72,6 +74,21 @@ public class ImageLoaderTest {
 		Bitmap fromFile = shown(display(PHOTO));
 		assertTrue(fromFile.sameAs(served));
 		assertNotSame(shown(views[0]), fromFile);
+	}
+
+	@Test
+	public void anImageReadFromTheCacheDirLeavesTheFileClosed() throws IOException {
+		File file = new File(app.getCacheDir(), String.valueOf(PHOTO.hashCode()));
+		Files.copy(new File("stubs/eventserver/images/photo.png").toPath(), file.toPath());
+		assertTrue(shown(display(PHOTO)).sameAs(served));
+		int open = 0;
+		for (File fd : new File("/proc/self/fd").listFiles())
+			try {
+				if (Files.readSymbolicLink(fd.toPath()).equals(file.getCanonicalFile().toPath()))
+					open++;
+			} catch (IOException gone) {
+			}
+		assertEquals(0, open);
 	}
 
 	@Test
