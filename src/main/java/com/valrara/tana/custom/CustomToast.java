@@ -61,7 +61,7 @@ public class CustomToast
 			toast = null ;
 		}//end
 		// Here text is a string resource ID.
-		toast = Toast.makeText(context, text, Toast.LENGTH_LONG) ;
+		toast = Toast.makeText(context, text, duration) ;
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show() ;
 	}//end
@@ -147,10 +147,10 @@ public class CustomToast
         protected void onPostExecute(UrlParameterDto result) 
         {
 			super.onPostExecute(null);
-                iapiCallListener.HandleResponse(result.getId() , result.getObject() ) ;
-                // Dismissal comes after the handler, so a progress dialog opened by a call made
-                // inside the handler is closed here too.
+                // Dismissal comes before the handler, so a progress dialog opened by a call made
+                // inside the handler stays up until that call ends.
                 dismissPrograss();
+                iapiCallListener.HandleResponse(result.getId() , result.getObject() ) ;
         }
 		@Override
 		protected UrlParameterDto doInBackground(UrlParameterDto... params)
