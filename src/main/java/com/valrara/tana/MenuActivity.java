@@ -640,8 +640,9 @@ public class MenuActivity extends Activity implements IAPICallListener {
                     // Calendar months run 0 to 11 and Joda months 1 to 12, hence the + 1.
                     DateTime start = new DateTime(year, month + 1, day, hour,
                             minute, second, milli);
-                    // The end is midnight at the start of 2015-07-02, in Joda's default time zone.
-                    DateTime end = new DateTime(2015, 7, 2, 0, 0, 0, 0);
+                    // The end is 11:39 on 2015-07-02, the time the timer runs to, in Joda's
+                    // default time zone.
+                    DateTime end = new DateTime(2015, 7, 2, 11, 39, 0, 0);
                     // yearMonthDayTime carries whole months before days, so 10:00 on June 1 gives
                     // 1 month, 0 days and 14 hours. Years are not displayed.
                     Period p = new Period(start, end,
@@ -741,6 +742,7 @@ public class MenuActivity extends Activity implements IAPICallListener {
 
     public class GetMenuUItems extends AsyncTask<Context, Void, Void> {
         ProgressDialog progressDialog;
+        boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -754,9 +756,14 @@ public class MenuActivity extends Activity implements IAPICallListener {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
-            // Runs on the UI thread, after the fetch, with whatever Dto holds at that point. The
-            // ads fetch is chained here, so it starts only after the menu fetch completes.
-            setMenuItems(Dto);
+            // Runs on the UI thread, after the fetch. A failed fetch is shown instead of building
+            // the list from the previous Dto. The ads fetch is chained here, so it starts only
+            // after the menu fetch completes.
+            if (failed) {
+                CustomToast.makeText(context, "Please Try Again");
+            } else {
+                setMenuItems(Dto);
+            }
             new GetAdds().execute(context);
 
         }
@@ -775,6 +782,7 @@ public class MenuActivity extends Activity implements IAPICallListener {
                 }
             } catch (CustomException e) {
                 e.printStackTrace();
+                failed = true;
             }
 
             return null;
@@ -823,6 +831,7 @@ public class MenuActivity extends Activity implements IAPICallListener {
 
     public class GetLocations extends AsyncTask<Context, Void, Void> {
         ProgressDialog progressDialog;
+        boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -836,6 +845,10 @@ public class MenuActivity extends Activity implements IAPICallListener {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
+            if (failed) {
+                CustomToast.makeText(context, "Please Try Again");
+                return;
+            }
             // Index 1 is read, so at least two entries are required before logging.
             if (locationDto.size() > 1) {
                 Log.e("Hotel Lat::::::::::::::::::::::", ""
@@ -847,7 +860,7 @@ public class MenuActivity extends Activity implements IAPICallListener {
                 Log.e("Venu Lat::::::::::::::::::::::", ""
                         + locationDto.get(1).getHotelLng());
             }
-            // Handed on even when the fetch failed, in which case it is the previous list.
+            // Handed on only when the fetch did not fail.
             VenueHotels.locationDto = locationDto;
 
         }
@@ -865,6 +878,7 @@ public class MenuActivity extends Activity implements IAPICallListener {
                 }
             } catch (CustomException e) {
                 e.printStackTrace();
+                failed = true;
             }
 
             return null;
