@@ -66,8 +66,11 @@ public class NetworkHelper {
 
 					OutputStream output = new FileOutputStream(file);
 
-					Utility.CopyStream(is, output);
-					output.close();
+					try {
+						Utility.CopyStream(is, output);
+					} finally {
+						output.close();
+					}
 
 					myBitmap = decodeFile(file, isSizeLarge, null);
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.valrara.tana.dto.FontTypes;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -128,9 +129,9 @@ public class Utility
 	
 	/**
 	 * Copies in 1 KB chunks until end of stream. Neither stream is flushed or closed here. Any
-	 * exception ends the copy quietly, and the bytes already written stay written.
+	 * exception ends the copy and is passed on, and the bytes already written stay written.
 	 */
-	public static void CopyStream(InputStream is, OutputStream os)
+	public static void CopyStream(InputStream is, OutputStream os) throws IOException
     {
         try
         {
@@ -150,7 +151,7 @@ public class Utility
         } 
         catch(Exception ex)
         {
-        	
+        	throw ex;
         }
     }
 	
