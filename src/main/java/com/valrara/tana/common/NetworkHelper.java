@@ -66,8 +66,11 @@ public class NetworkHelper {
 
 					OutputStream output = new FileOutputStream(file);
 
-					Utility.CopyStream(is, output);
-					output.close();
+					try {
+						Utility.CopyStream(is, output);
+					} finally {
+						output.close();
+					}
 
 					myBitmap = decodeFile(file, isSizeLarge, null);
 
@@ -105,8 +108,12 @@ public class NetworkHelper {
 						binaryImage.length, options);
 			} else {
 				// The first pass produces no bitmap. It only fills outWidth and outHeight.
-				BitmapFactory.decodeStream(new FileInputStream(file), null,
-						options);
+				FileInputStream stream = new FileInputStream(file);
+				try {
+					BitmapFactory.decodeStream(stream, null, options);
+				} finally {
+					stream.close();
+				}
 			}
 
 			// The new size we want to scale to
@@ -142,8 +149,12 @@ public class NetworkHelper {
 			} else {
 				// A fresh stream is needed here, because the bounds pass has already consumed the
 				// first one.
-				bitmap = BitmapFactory.decodeStream(new FileInputStream(file),
-						null, o2);
+				FileInputStream stream = new FileInputStream(file);
+				try {
+					bitmap = BitmapFactory.decodeStream(stream, null, o2);
+				} finally {
+					stream.close();
+				}
 			}
 
 		} catch (OutOfMemoryError ex) {
