@@ -383,7 +383,7 @@ public class GalleryActivity extends Fragment implements IAPICallListener,
 			if (!isAdded()) return;
 			if (failed) {
 				CustomToast.getInstance();
-				CustomToast.makeText(getActivity(), "No images available.");
+				CustomToast.makeText(getActivity(), "Please Try Again");
 			}
 			else
 				setPictureList(pictures_dto);
@@ -435,7 +435,7 @@ public class GalleryActivity extends Fragment implements IAPICallListener,
 			if (!isAdded()) return;
 			if (failed) {
 				CustomToast.getInstance();
-				CustomToast.makeText(getActivity(), "No videos available.");
+				CustomToast.makeText(getActivity(), "Please Try Again");
 			}
 			else
 				setVideoList(videos_dto);

@@ -440,7 +440,7 @@ public class GetGalleryItems extends Fragment implements
 			// failed one keeps the grid as it is and says so.
 			if (failed) {
 				CustomToast.getInstance();
-				CustomToast.makeText(getActivity(), "Currently No Images!!!");
+				CustomToast.makeText(getActivity(), "Please Try Again");
 			} else
 				setPictureList(pictures_dto);
 		}
@@ -484,7 +484,7 @@ public class GetGalleryItems extends Fragment implements
 				return;
 			if (failed) {
 				CustomToast.getInstance();
-				CustomToast.makeText(getActivity(), "Currently No Videos!!!");
+				CustomToast.makeText(getActivity(), "Please Try Again");
 			} else
 				setVideoList(videos_dto);
 		}
