@@ -130,7 +130,13 @@ public class CommitteeActivity extends Fragment implements IAPICallListener {
 
 		protected void onPostExecute(Void unused) {
 			super.onPostExecute(unused);
+			if (!isAdded()) return;
 			progressDialog.dismiss();
+			if (committee_dto == null) {
+				CustomToast.getInstance().makeText(getActivity(),
+						"Please Try Again");
+				return;
+			}
 			setCommitteeDetails(committee_dto); 
 		}
 
@@ -146,8 +152,8 @@ public class CommitteeActivity extends Fragment implements IAPICallListener {
 							"Please Try Again");
 				}
 			} catch (CustomException e) {
-				// The exception is only printed. onPostExecute still binds whatever committee_dto
-				// holds, which is null if nothing loaded before.
+				// committee_dto stays null if nothing loaded before, and onPostExecute then asks
+				// the user to try again.
 				e.printStackTrace();
 			}
 			return null;
@@ -167,7 +173,13 @@ public class CommitteeActivity extends Fragment implements IAPICallListener {
 
 		protected void onPostExecute(Void unused) {
 			super.onPostExecute(unused);
+			if (!isAdded()) return;
 			progressDialog.dismiss();
+			if (committee_dto == null) {
+				CustomToast.getInstance().makeText(getActivity(),
+						"Please Try Again");
+				return;
+			}
 			setCommitteeDetails(committee_dto); 
 		}
 

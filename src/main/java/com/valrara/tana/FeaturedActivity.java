@@ -150,7 +150,7 @@ public class FeaturedActivity extends Fragment implements AdapterView.OnItemClic
 		
 		img = (ImageView) rootView.findViewById(R.id.ad_img);
 	
-		ImageLoader.getInstance(getActivity()).DisplayImage(CommonObjects.appBannerAds.get(randomNo).getimageUrl(),img);
+		ImageLoader.getInstance(getActivity()).DisplayImage(Constants.MediaBaseURL+CommonObjects.appBannerAds.get(randomNo).getimageUrl(),img);
 		
 		// Mirror of the slide-in: moves from 0 to 500 px down over 3000 ms.
 		Animation animation = new TranslateAnimation(0, 0, 0, 500);
@@ -164,6 +164,14 @@ public class FeaturedActivity extends Fragment implements AdapterView.OnItemClic
 	public void OnTimerExpire() {
 		
 		anim();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The pending slide-out belongs to this view; a new view sends its own.
+		if (mTimerHandler != null)
+			mTimerHandler.removeCallbacksAndMessages(null);
 	}
 	 
 	 @Override

@@ -164,7 +164,8 @@ public class Invities extends Fragment implements View.OnClickListener,
 	private void anim() {
 		img = (ImageView) rootView.findViewById(R.id.ad_img);
 		ImageLoader.getInstance(getActivity()).DisplayImage(
-				CommonObjects.appBannerAds.get(randomNo).getimageUrl(), img);
+				Constants.MediaBaseURL
+						+ CommonObjects.appBannerAds.get(randomNo).getimageUrl(), img);
 		TranslateAnimation animation = new TranslateAnimation(0.0f, 0.0f,
 				0.0f, 500.0f);
 		animation.setDuration(3000); // animation duration
@@ -176,6 +177,14 @@ public class Invities extends Fragment implements View.OnClickListener,
 
 	public void OnTimerExpire() {
 		anim();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The pending slide-out belongs to this view; a new view sends its own.
+		if (mTimerHandler != null)
+			mTimerHandler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
@@ -345,6 +354,7 @@ public class Invities extends Fragment implements View.OnClickListener,
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (!isAdded()) return;
 			progressDialog.dismiss();
 			setInvitesList(invitees_dto);
 
@@ -353,11 +363,11 @@ public class Invities extends Fragment implements View.OnClickListener,
 		@Override
 		protected Void doInBackground(Context... params) {
 			RequestHandler handle = new RequestHandler(getActivity());
+			invitees_dto = null;
 			try {
 				Object object = handle.getInvites("Entertainment");
-				// A null result or a CustomException leaves invitees_dto as it was. onPostExecute
-				// then shows the list from the last fetch that returned one, whatever its
-				// category.
+				// A null result or a CustomException leaves invitees_dto null, so onPostExecute
+				// clears the grid instead of showing another category's list.
 				if (object != null) {
 					invitees_dto = (ArrayList<Inviteesdto>) object;
 				}
@@ -385,6 +395,7 @@ public class Invities extends Fragment implements View.OnClickListener,
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (!isAdded()) return;
 			progressDialog.dismiss();
 			setInvitesList(invitees_dto);
 
@@ -393,6 +404,7 @@ public class Invities extends Fragment implements View.OnClickListener,
 		@Override
 		protected Void doInBackground(Context... params) {
 			RequestHandler handle = new RequestHandler(getActivity());
+			invitees_dto = null;
 			try {
 				Object object = handle.getInvites("Dignitaries");
 				if (object != null) {
@@ -422,6 +434,7 @@ public class Invities extends Fragment implements View.OnClickListener,
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (!isAdded()) return;
 			progressDialog.dismiss();
 			setInvitesList(invitees_dto);
 
@@ -430,6 +443,7 @@ public class Invities extends Fragment implements View.OnClickListener,
 		@Override
 		protected Void doInBackground(Context... params) {
 			RequestHandler handle = new RequestHandler(getActivity());
+			invitees_dto = null;
 			try {
 				Object object = handle.getInvites("Literary");
 				if (object != null) {
@@ -459,6 +473,7 @@ public class Invities extends Fragment implements View.OnClickListener,
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (!isAdded()) return;
 			progressDialog.dismiss();
 			setInvitesList(invitees_dto);
 
@@ -467,6 +482,7 @@ public class Invities extends Fragment implements View.OnClickListener,
 		@Override
 		protected Void doInBackground(Context... params) {
 			RequestHandler handle = new RequestHandler(getActivity());
+			invitees_dto = null;
 			try {
 				Object object = handle.getInvites("Spiritual");
 				if (object != null) {
@@ -485,7 +501,7 @@ public class Invities extends Fragment implements View.OnClickListener,
 	 * screen after an empty result.
 	 */
 	private void setInvitesList(ArrayList<Inviteesdto> dto) {
-		// dto stays null when the first request failed
+		// dto is null when the request failed
 		if (dto != null && dto.size() > 0) {
 			InviteesAdapter adapter = new InviteesAdapter(getActivity(), dto);
 			imageGrid.setAdapter(adapter);

@@ -167,7 +167,8 @@ public class InvitiesDetailActivity extends Fragment implements View.OnClickList
 	private void anim() {
 		img = (ImageView) rootView.findViewById(R.id.ad_img);
 		ImageLoader.getInstance(getActivity()).DisplayImage(
-				CommonObjects.appBannerAds.get(randomNo).getimageUrl(), img);
+				Constants.MediaBaseURL
+						+ CommonObjects.appBannerAds.get(randomNo).getimageUrl(), img);
 		TranslateAnimation animation = new TranslateAnimation(0.0f, 0.0f,
 				0.0f, 500.0f);
 		animation.setDuration(3000); // animation duration
@@ -179,6 +180,14 @@ public class InvitiesDetailActivity extends Fragment implements View.OnClickList
 
 	public void OnTimerExpire() {
 		anim();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The pending slide-out belongs to this view; a new view sends its own.
+		if (mTimerHandler != null)
+			mTimerHandler.removeCallbacksAndMessages(null);
 	}
 
 	@SuppressLint("HandlerLeak")

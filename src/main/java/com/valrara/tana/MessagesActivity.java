@@ -110,7 +110,7 @@ public class MessagesActivity extends Fragment implements IAPICallListener,Adapt
 	// Slides the banner out and hides it
 	private void anim() {
 		img = (ImageView) rootView.findViewById(R.id.ad_img);
-		ImageLoader.getInstance(getActivity()).DisplayImage(CommonObjects.appBannerAds.get(randomNo).getimageUrl(), img);
+		ImageLoader.getInstance(getActivity()).DisplayImage(Constants.MediaBaseURL+CommonObjects.appBannerAds.get(randomNo).getimageUrl(), img);
 		Animation a = new TranslateAnimation(0, 0, 0, 500);  
         a.setDuration(3000);      
         a.setFillAfter(false);      
@@ -120,6 +120,13 @@ public class MessagesActivity extends Fragment implements IAPICallListener,Adapt
 	}
 	public void OnTimerExpire() {
 		anim();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The pending slide-out belongs to this view; a new view sends its own.
+		mTimerHandler.removeCallbacksAndMessages(null);
 	}
 	
 	@Override
@@ -193,7 +200,12 @@ public class MessagesActivity extends Fragment implements IAPICallListener,Adapt
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (!isAdded()) return;
 			progressDialog.dismiss();
+			if (speaker_dto == null) {
+				CustomToast.getInstance().makeText(getActivity(), "Please Try Again");
+				return;
+			}
 			setSpeakersList(speaker_dto);
 		}
 		@Override
@@ -209,6 +221,7 @@ public class MessagesActivity extends Fragment implements IAPICallListener,Adapt
 					CustomToast.getInstance().makeText(getActivity(), "Please Try Again");	
 				}
 			} catch (CustomException e) {
+				speaker_dto = null;
 				e.printStackTrace();
 			}	
 			return null;

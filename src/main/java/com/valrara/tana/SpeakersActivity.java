@@ -122,6 +122,14 @@ public class SpeakersActivity extends Fragment implements IAPICallListener,Adapt
 	public void OnTimerExpire() {
 		anim();
 	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The pending slide-out belongs to this view; a new view sends its own.
+		if (mTimerHandler != null)
+			mTimerHandler.removeCallbacksAndMessages(null);
+	}
 	@Override
 	public Object CallApi(UrlParameterDto objUrlParameterDto)
 			throws CustomException {
@@ -156,7 +164,7 @@ public class SpeakersActivity extends Fragment implements IAPICallListener,Adapt
 				CustomToast.makeText(getActivity(), "Please Try Again");
 			}
 			if(!CommonObjects.appBannerAds.isEmpty()){
-			ImageLoader.getInstance(getActivity()).DisplayImage(CommonObjects.appBannerAds.get(randomNo).getimageUrl(), img);
+			ImageLoader.getInstance(getActivity()).DisplayImage(Constants.MediaBaseURL+CommonObjects.appBannerAds.get(randomNo).getimageUrl(), img);
 			// Slides the banner up from 500 px below over 3000 ms. Then, after 5000 ms, the timer
 			// message calls anim.
 			Animation animation = new TranslateAnimation(0.0f, 0.0f, 500.0f, 0.0f);
@@ -202,8 +210,8 @@ public class SpeakersActivity extends Fragment implements IAPICallListener,Adapt
 	}
 	
 	/**
-	 * Fetches speakers off the main thread and shows them. If the fetch fails or returns null, the
-	 * empty list from onCreateView is shown.
+	 * Fetches speakers off the main thread and shows them. If the fetch returns null, the empty
+	 * list from onCreateView is shown; if it fails, the user is asked to try again.
 	 */
 	public class getSpeakersDatas extends AsyncTask<Context,Void, Void> {
     ProgressDialog progressDialog;    
@@ -218,8 +226,14 @@ public class SpeakersActivity extends Fragment implements IAPICallListener,Adapt
     	@Override
     	protected void onPostExecute(Void result) {
     		super.onPostExecute(result);    
+    		if (!isAdded()) return;
     		progressDialog.dismiss();
-    		setSpeakersList(speaker_dto);
+    		if (speaker_dto == null) {
+    			CustomToast.getInstance();
+    			CustomToast.makeText(getActivity(), "Please Try Again");
+    		} else {
+    			setSpeakersList(speaker_dto);
+    		}
     		if(!CommonObjects.appBannerAds.isEmpty()){
     			ImageLoader.getInstance(getActivity()).DisplayImage(Constants.MediaBaseURL+CommonObjects.appBannerAds.get(randomNo).getimageUrl(), img);
     			Animation animation = new TranslateAnimation(0.0f, 0.0f, 500.0f, 0.0f);
@@ -249,6 +263,7 @@ public class SpeakersActivity extends Fragment implements IAPICallListener,Adapt
 				}
 				
 			} catch (CustomException e) {
+				speaker_dto = null;
 				e.printStackTrace();
 				
 			}

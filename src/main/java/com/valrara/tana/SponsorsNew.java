@@ -84,6 +84,7 @@ public class SponsorsNew extends Fragment implements AdapterView.OnItemClickList
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (!isAdded()) return;
 			progressDialog.dismiss();
 	        // Runs on the main thread after doInBackground has finished, so reading the
 	        // sponsorsDto field written by the worker is ordered.
@@ -121,8 +122,11 @@ public class SponsorsNew extends Fragment implements AdapterView.OnItemClickList
 	}
 
 	private void setSponsors(ArrayList<SponsorsDto> myDto) {
-		// The three category lists are fields that are never cleared here, so each call appends to
-		// what earlier calls added.
+		// The three category lists are fields that outlive the view, so they are emptied before
+		// each fetch's sponsors are sorted into them.
+		mediaList.clear();
+		grandList.clear();
+		silverList.clear();
 		if(myDto.size()>0)
 		{
 			for (int i = 0; i < myDto.size(); i++) {

@@ -4,23 +4,33 @@ import static com.valrara.tana.Host.home;
 import static com.valrara.tana.Host.open;
 import static com.valrara.tana.Host.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.valrara.tana.adapters.CommitteeGridAdapter;
 import com.valrara.tana.common.CommonObjects;
+import com.valrara.tana.dto.CommitteeDto;
 import com.valrara.tana.dto.Inviteesdto;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import eventserver.EventServer;
 
 /** Invitees, sponsors, governing body and committees, opened from the home screen's navigation. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +106,14 @@ public class SectionsTest {
 		assertEquals("http://www.bluebird.example", Host.nextStarted().getDataString());
 		media.getChildAt(0).performClick();
 		assertEquals("http://www.cityradio.example", Host.nextStarted().getDataString());
+
+		// back from a screen put over them, the sponsors are fetched afresh, each shown once
+		a.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new Fragment()).addToBackStack(null).commit();
+		a.getSupportFragmentManager().executePendingTransactions();
+		a.getSupportFragmentManager().popBackStackImmediate();
+		final LinearLayout again = (LinearLayout) shown(a).getView().findViewById(R.id.scroll_mainlayoutGoldSponsors);
+		Host.waitFor(() -> again.getChildCount() > 0);
+		assertEquals(2, again.getChildCount());
 	}
 
 	@Test
@@ -124,5 +142,44 @@ public class SectionsTest {
 		View cell = grid.getAdapter().getView(1, null, grid);
 		assertEquals("Sunil Varma", text(cell, R.id.name));
 		assertEquals("555-0102", text(cell, R.id.phone));
+	}
+
+	@Test
+	public void inviteesAndCommitteesSayWhenTheServerFails() {
+		final BaseActivity a = open(home(), 99);
+		View v = shown(a).getView();
+		GridView grid = filled(a, R.id.images_grid);
+		EventServer.start().stop();
+		try {
+			v.findViewById(R.id.btnDignitaries).performClick();
+			Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+			assertNull(grid.getAdapter()); // not the first category's invitees
+			assertEquals("No Invitees Found...", ShadowToast.getTextOfLatestToast());
+
+			BaseActivity.fragmnetId = 114;
+			final BaseActivity c = Robolectric.buildActivity(BaseActivity.class).setup().get();
+			shown(c).getView().findViewById(R.id.category_list_layout1).performClick();
+			Host.waitFor(() -> shown(c) instanceof CommitteeActivity && !ShadowDialog.getLatestDialog().isShowing());
+			assertNull(((GridView) shown(c).getView().findViewById(R.id.grid)).getAdapter());
+			assertEquals("Please Try Again", ShadowToast.getTextOfLatestToast());
+		} finally {
+			Host.services();
+		}
+	}
+
+	@Test
+	public void aCommitteeMemberWithoutAPhotoShowsThePlaceholderInAReusedCell() {
+		Host.services();
+		CommitteeDto pictured = new CommitteeDto();
+		pictured.setImageUrl("http://media.example/app/images/person.png");
+		pictured.setPhone("555-0101");
+		CommitteeDto unpictured = new CommitteeDto();
+		unpictured.setPhone("555-0102");
+		CommitteeGridAdapter cells = new CommitteeGridAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(pictured, unpictured)));
+		View cell = cells.getView(0, null, null);
+		ImageView photo = (ImageView) cell.findViewById(R.id.img);
+		Host.waitFor(() -> shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.image);
+		cells.getView(1, cell, null);
+		assertEquals(R.drawable.image, shadowOf(photo.getDrawable()).getCreatedFromResId());
 	}
 }

@@ -2,10 +2,13 @@ package com.valrara.tana;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -20,9 +23,12 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.valrara.tana.common.CommonObjects;
 import com.valrara.tana.dto.AdDto;
+import com.valrara.tana.dto.Inviteesdto;
 import com.valrara.tana.handler.RequestHandler;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Screens nothing routes to, shown in BaseActivity's content_frame the way a caller would: area
@@ -159,5 +167,32 @@ public class UnroutedScreensTest {
 		list.performItemClick(null, 1, 0);
 		assertTrue(current() instanceof SocialWeblinksActivity);
 		assertEquals("http://www.cityradio.example", SocialWeblinksActivity.url);
+	}
+
+	@Test
+	public void bannersKeepTheirImageWhenTheySlideOut() throws Exception {
+		CommonObjects.appBannerAds = new RequestHandler(app).getAds("banner");
+		InvitiesDetailActivity.invitiesDto = new Inviteesdto();
+		Fragment[] screens = { new FeaturedActivity(), new MessagesActivity(), new Invities(), new InvitiesDetailActivity() };
+		for (Fragment screen : screens) {
+			show(screen, false);
+			ImageView banner = (ImageView) base.findViewById(R.id.ad_img);
+			loads(banner);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the slide-out timer fires
+			assertNotEquals(screen.toString(), R.drawable.image, shadowOf(banner.getDrawable()).getCreatedFromResId());
+		}
+	}
+
+	@Test
+	public void messagesTurnedBeforeTheirSpeakersArriveStillListThem() {
+		final List<Runnable> fetches = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(fetches::add); // held until the screen has turned
+		ActivityController<BaseActivity> turned = Robolectric.buildActivity(BaseActivity.class).setup();
+		turned.get().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new MessagesActivity()).commitNow();
+		turned.recreate();
+		for (Runnable fetch : fetches)
+			AsyncTask.THREAD_POOL_EXECUTOR.execute(fetch);
+		ListView list = (ListView) turned.get().findViewById(R.id.speaker_list);
+		Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
 	}
 }

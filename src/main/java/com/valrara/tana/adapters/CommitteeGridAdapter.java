@@ -66,10 +66,11 @@ public class CommitteeGridAdapter extends BaseAdapter {
 
 		mH = (ViewHolder) v.getTag();
 		String url = committee_dto.get(i).getImageUrl();
-		// With a null URL this binding leaves the image view untouched, so a recycled cell keeps
-		// its earlier picture.
+		// With a null URL the cell shows the placeholder, not a recycled cell's earlier picture.
 		if (url != null) {
 			ImageLoader.getInstance(mContext).DisplayImage(url, mH.picture);
+		} else {
+			mH.picture.setImageResource(R.drawable.image);
 		}
 
 		mH.name.setText(committee_dto.get(i).getName());

@@ -53,9 +53,11 @@ public class SpeakerAdapter extends BaseAdapter {
 		}
 
 		TextView tv = (TextView) v.findViewById(R.id.speaker_name);
-		// An empty first name keeps the recycled row's old text. The designation is always set.
+		// An empty first name clears the recycled row's old text. The designation is always set.
 		if(speakerDto.get(position).getFirstName().length()>0){
 			tv.setText(speakerDto.get(position).getFirstName());
+		} else {
+			tv.setText("");
 		}
 		TextView tv1 = (TextView) v.findViewById(R.id.speaker_designation);
 		 
