@@ -299,8 +299,12 @@ public class AgendaActivity extends Fragment implements IAPICallListener, Adapte
 					public void onClick(View v) {
 						// Cleared first because the fetch keeps Dto when it gets null, so the old
 						// date's programs never linger and the list falls to "No schedule
-						// found...".
+						// found...". Dto is also the shown adapter's list, so the adapter is told.
 						Dto.clear();
+						ListView list = (ListView) rootView.findViewById(R.id.agenda_list);
+						if (list.getAdapter() != null) {
+							((AgendaPgmAdapter) list.getAdapter()).notifyDataSetChanged();
+						}
 						dateindex = v.getId();
 						String datevalue =  v.getTag()+"";
 						Agenda_Date = datevalue;
@@ -408,7 +412,7 @@ public class AgendaActivity extends Fragment implements IAPICallListener, Adapte
 	}
 	private void anim() {
 		img = (ImageView) rootView.findViewById(R.id.ad_img);
-		ImageLoader.getInstance(getActivity()).DisplayImage(CommonObjects.appBannerAds.get(randomNo).getimageUrl(), img);
+		ImageLoader.getInstance(getActivity()).DisplayImage(Constants.MediaBaseURL + CommonObjects.appBannerAds.get(randomNo).getimageUrl(), img);
 		// Slides the banner 500 px down over 3 s, then hides it.
 		Animation animation = new TranslateAnimation(0.0f, 0.0f, 0.0f, 500.0f);
 		animation.setDuration(3000);
@@ -503,6 +507,11 @@ public class AgendaActivity extends Fragment implements IAPICallListener, Adapte
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			progressDialog.dismiss();
+			// A failed fetch leaves Datedto null: nothing is built and no programs are fetched.
+			if (Datedto == null) {
+				CustomToast.getInstance().makeText(getActivity(), "Please Try Again");
+				return;
+			}
 			setAgendaDates(Datedto);
 			// Must follow setAgendaDates, which sets the Agenda_Date this fetch reads.
 			new getAgendaItems().execute(getActivity());
@@ -521,6 +530,7 @@ public class AgendaActivity extends Fragment implements IAPICallListener, Adapte
 				}
 			} catch (CustomException e) {
 				e.printStackTrace();
+				Datedto = null;
 			}
 			return null;
 		}
