@@ -310,10 +310,9 @@ public class Databasehelper extends SQLiteOpenHelper {
 		// Returns true when at least one row has this ItemId.
 		if (cursor.getCount() > 0) { 
 			flag = true;
-		} else {
-			cursor.close();
-			db.close();
 		}
+		cursor.close();
+		db.close();
 		return flag;
 	}
 	

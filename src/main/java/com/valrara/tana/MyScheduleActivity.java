@@ -152,7 +152,7 @@ public class MyScheduleActivity extends Fragment implements AdapterView.OnItemCl
 	// Slides the banner out and hides it
 	private void anim() {
 		img = (ImageView) rootView.findViewById(R.id.ad_img);
-		ImageLoader.getInstance(getActivity()).DisplayImage(CommonObjects.appBannerAds.get(randomNo).getimageUrl(), img);
+		ImageLoader.getInstance(getActivity()).DisplayImage(Constants.MediaBaseURL+CommonObjects.appBannerAds.get(randomNo).getimageUrl(), img);
 		Animation a = new TranslateAnimation(0, 0, 0, 500);  
 		a.setDuration(3000);      
 		a.setFillAfter(false);      
