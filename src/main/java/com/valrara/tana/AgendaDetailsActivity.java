@@ -43,6 +43,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -267,35 +268,35 @@ public class AgendaDetailsActivity extends Fragment implements IAPICallListener,
 
 		case R.id.star:
 
-			// Removal deletes the local schedule row first. The star flips only when that delete
-			// and the calendar delete each removed at least one row.
+			// Removal deletes the local schedule row first. The star flips once that delete removed
+			// a row, even if the user already removed the calendar event.
 			if (isFavorate) {
 
 				int x = myDbHelper.deleteScheduleItem(Integer
 						.parseInt(agendadto.getpgmId()));
 				if (x > 0) {
-					int count = DeleteCalendarEntry(agendadto
+					DeleteCalendarEntry(agendadto
 							.getCalenderEventId());
-					if (count > 0) {
-						starImg.setImageResource(R.drawable.star_unselected);
-						starImg.setTag("star_unselected");
-						isFavorate = false;
-						Utility.showAlert(getActivity(),
-								"The Selected event has been removed from My Schedule and your device calender");
-
-					}
+					starImg.setImageResource(R.drawable.star_unselected);
+					starImg.setTag("star_unselected");
+					isFavorate = false;
+					Utility.showAlert(getActivity(),
+							"The Selected event has been removed from My Schedule and your device calender");
 				}
 			} else {
 				int eventid;
 				try {
 					// setAlarm returns the new calendar event's row id, parsed from the insert
-					// URI. An id of 0 is treated as already scheduled.
+					// URI. An id of 0 is treated as already scheduled, -1 as not added.
 					eventid = setAlarm();
 
 					if (eventid == 0) {
 						Utility.showAlert(
 								getActivity(),
 								"The Selected event already added to My Schedule and your device Calendar");
+					} else if (eventid < 0) {
+						Utility.showAlert(getActivity(),
+								"The Selected event could not be added to My Schedule and your device Calendar");
 					} else {
 						// The calendar event id is saved with the schedule item so a later removal
 						// can delete the matching calendar event.
@@ -309,6 +310,8 @@ public class AgendaDetailsActivity extends Fragment implements IAPICallListener,
 					}
 				} catch (ParseException e1) {
 					e1.printStackTrace();
+					Utility.showAlert(getActivity(),
+							"The Selected event could not be added to My Schedule and your device Calendar");
 				}
 
 			}
@@ -367,8 +370,10 @@ public class AgendaDetailsActivity extends Fragment implements IAPICallListener,
 		long time = cal.getTimeInMillis();
 		long startTime = convertTime(agendadto.getDate(),
 				agendadto.getpgmStartTime());
-		long endTime = convertTime(agendadto.getDate(),
-				agendadto.getpgmEndTime());
+		// An empty end time ends the event at its start.
+		long endTime = agendadto.getpgmEndTime().length() > 0
+				? convertTime(agendadto.getDate(), agendadto.getpgmEndTime())
+				: startTime;
 
 		int cal_Id = 1;
 		ContentResolver CR = getActivity().getContentResolver();
@@ -377,6 +382,9 @@ public class AgendaDetailsActivity extends Fragment implements IAPICallListener,
 			return 0;
 		}
 		Uri newEvent2 = MakeNewCalendarEntry2(cal_Id);
+		if (newEvent2 == null) {
+			return -1;
+		}
 
 		return Integer.parseInt(newEvent2.getLastPathSegment());
 	}
@@ -389,7 +397,7 @@ public class AgendaDetailsActivity extends Fragment implements IAPICallListener,
 			throws ParseException {
 
 		SimpleDateFormat displayFormat = new SimpleDateFormat("HH:mm");
-		SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a");
+		SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
 
 		Date date = parseFormat.parse(startTime);
 		String parsedDate = displayFormat.format(date);
@@ -443,6 +451,7 @@ public class AgendaDetailsActivity extends Fragment implements IAPICallListener,
 				if (calendarNames[i].equalsIgnoreCase(displayname)) {
 					if (calendarStartTime[i] == starttime
 							&& calendarEndTime[i] == endtime) {
+						cursor.close();
 						return true;
 					}
 				}
@@ -450,20 +459,22 @@ public class AgendaDetailsActivity extends Fragment implements IAPICallListener,
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 		return false;
 	}
 
 	/**
 	 * Inserts the event, then a reminder row that points at it. The reminder must follow the
-	 * insert because it needs the new event's id.
+	 * insert because it needs the new event's id. Returns null when the insert fails.
 	 */
 	private Uri MakeNewCalendarEntry2(int cal_meeting_id)
 			throws ParseException {
 
 		long startTime = convertTime(agendadto.getDate(),
 				agendadto.getpgmStartTime());
-		long endTime = convertTime(agendadto.getDate(),
-				agendadto.getpgmEndTime());
+		long endTime = agendadto.getpgmEndTime().length() > 0
+				? convertTime(agendadto.getDate(), agendadto.getpgmEndTime())
+				: startTime;
 
 		ContentValues calEvent = new ContentValues();
 		calEvent.put("calendar_id", cal_meeting_id);
@@ -477,6 +488,10 @@ public class AgendaDetailsActivity extends Fragment implements IAPICallListener,
 
 		// Uses the resolver field set in onCreateView.
 		Uri uri = CR.insert(getCalendarUri(), calEvent);
+		// null when the device has no such calendar or the provider refuses the event
+		if (uri == null) {
+			return null;
+		}
 
 		Uri REMINDERS_URI;
 		if (Build.VERSION.SDK_INT >= 8) {

@@ -6,18 +6,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.android.calendarstub.CalendarProvider;
 import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.valrara.tana.adapters.AgendaPgmAdapter;
+import com.valrara.tana.adapters.MySheduleAdapter;
 import com.valrara.tana.common.CommonObjects;
 import com.valrara.tana.dto.AdDto;
 import com.valrara.tana.dto.AgendaPgmDto;
@@ -31,9 +39,12 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The agenda, a programme's details, My Schedule and the device calendar behind the stars. */
 @RunWith(RobolectricTestRunner.class)
@@ -242,20 +253,104 @@ public class AgendaTest {
 		assertEquals("The Selected event already added to My Schedule and your device Calendar", alert());
 		assertEquals(1, calendar().size());
 		assertTrue(schedule().isEmpty());
+
+		// My Schedule's own calendar lookup finds that event and deletes it.
+		MySheduleAdapter mine = new MySheduleAdapter(agenda, new ArrayList<AgendaPgmDto>(), "Schedule");
+		assertTrue(mine.isEventInCal(1, "Opening Ceremony", event.getAsLong("dtstart"), event.getAsLong("dtend")));
+		assertTrue(calendar().isEmpty());
 	}
 
 	@Test
 	public void removingAProgrammeWhoseCalendarEventIsGoneStillTakesItOffMySchedule() {
-		ListView agenda = list(open(98));
+		BaseActivity section = open(98);
+		ListView agenda = list(section);
 		agenda.getChildAt(0).findViewById(R.id.star).performClick();
 		agenda.getChildAt(1).findViewById(R.id.star).performClick();
 		RuntimeEnvironment.getApplication().getContentResolver().delete(EVENTS, null, null);
 		agenda.getChildAt(1).findViewById(R.id.star).performClick();
+		assertEquals("The Selected event has been removed from My Schedule and your device Calendar", alert());
+		assertFalse(starred(agenda.getChildAt(1)));
+		assertEquals("[501 Registration and Breakfast 2026-07-02 #1]", schedule().toString());
+		View screen = details(section, 1);
+		screen.findViewById(R.id.star).performClick();
+		assertEquals("[501 Registration and Breakfast 2026-07-02 #1, 502 Opening Ceremony 2026-07-02 #3]", schedule().toString());
+		RuntimeEnvironment.getApplication().getContentResolver().delete(EVENTS, null, null);
+		screen.findViewById(R.id.star).performClick();
+		assertTrue(alert().startsWith("The Selected event has been removed"));
+		assertFalse(starred(screen));
 		assertEquals("[501 Registration and Breakfast 2026-07-02 #1]", schedule().toString());
 
-		list(open(102)).getChildAt(0).findViewById(R.id.star).performClick();
+		ListView mine = list(open(102));
+		mine.getChildAt(0).findViewById(R.id.star).performClick();
 		yes();
 		assertEquals("The Selected event has been removed from My Schedule and your device Calendar", alert());
 		assertTrue(schedule().isEmpty());
+		Host.waitFor(() -> mine.getChildCount() == 0);
+	}
+
+	@Test
+	public void aDateTappedOfflineEmptiesTheListAndARowTapThenDoesNoHarm() {
+		BaseActivity agenda = open(98);
+		ListView list = list(agenda);
+		ConnectivityManager cm = (ConnectivityManager) agenda.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		((ViewGroup) agenda.findViewById(R.id.date_mainlayout)).getChildAt(1).performClick();
+		assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+		View row = list.getChildAt(0);
+		float x = row.getLeft() + row.getWidth() / 3f, y = row.getTop() + row.getHeight() / 2f;
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+		Host.waitFor(() -> list.getChildCount() == 0);
+	}
+
+	/** A device calendar that takes no new events, as on a device without the calendar the app writes to. */
+	public static class FullCalendar extends CalendarProvider {
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+	}
+
+	@Test
+	public void aCalendarThatRefusesTheEventLeavesTheProgrammeUnstarredAndSaysSo() {
+		Robolectric.setupContentProvider(FullCalendar.class, CalendarProvider.AUTHORITY);
+		BaseActivity agenda = open(98);
+		View row = list(agenda).getChildAt(1);
+		row.findViewById(R.id.star).performClick();
+		assertEquals("The Selected event could not be added to My Schedule and your device Calendar", alert());
+		assertFalse(starred(row));
+		View screen = details(agenda, 2);
+		screen.findViewById(R.id.star).performClick();
+		assertEquals("The Selected event could not be added to My Schedule and your device Calendar", alert());
+		assertFalse(starred(screen));
+		assertTrue(schedule().isEmpty());
+	}
+
+	@Test
+	@Config(qualifiers = "ko")
+	public void starsWorkOnADeviceWhoseLanguageWritesAmAndPmOtherwise() {
+		BaseActivity agenda = open(98);
+		list(agenda).getChildAt(1).findViewById(R.id.star).performClick();
+		details(agenda, 2).findViewById(R.id.star).performClick();
+		assertEquals("[502 Opening Ceremony 2026-07-02 #1, 503 Youth Forum 2026-07-02 #2]", schedule().toString());
+		assertEquals("[#1 Opening Ceremony 2026-07-02 09:00-10:30, 10 min, method 1, #2 Youth Forum 2026-07-02 14:00-15:30, 10 min, method 1]",
+				calendar().toString());
+	}
+
+	@Test
+	public void aProgrammeWithoutAnEndTimeIsStarredAsAnEventAtItsStart() {
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		AgendaPgmDto evening = new AgendaPgmDto();
+		evening.setpgmId("508");
+		evening.setpgmName("Cultural Evening");
+		evening.setpgmStartTime("06:00 PM");
+		evening.setpgmEndTime("");
+		ArrayList<AgendaPgmDto> day = new ArrayList<AgendaPgmDto>();
+		day.add(evening);
+		View row = new AgendaPgmAdapter(screen, day, "2026-07-03").getView(0, null, new FrameLayout(screen));
+		row.findViewById(R.id.star).performClick();
+		assertEquals("The Selected event has been added to My Schedule and your device Calendar", alert());
+		assertEquals("[#1 Cultural Evening 2026-07-03 18:00-18:00, 10 min, method 1]", calendar().toString());
+		assertEquals("[508 Cultural Evening 2026-07-03 #1]", schedule().toString());
 	}
 }

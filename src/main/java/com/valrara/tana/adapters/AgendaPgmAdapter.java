@@ -28,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -138,34 +139,35 @@ public class AgendaPgmAdapter extends BaseAdapter {
 				ViewHolder mH = (ViewHolder) v.getTag();
 
 				// Removal runs in order: the schedule row first, then the calendar event. The star
-				// and flag change only if both deletes removed at least one row.
+				// and flag change once the schedule row is deleted, even if the user already
+				// removed the calendar event.
 				if (agendaDto.get(position).getFavflag()) {
 
 					int deleteid = myDbHelper.deleteScheduleItem(Integer
 							.parseInt(agendaDto.get(position).getpgmId()));
 					if (deleteid > 0) {
-						int x = DeleteCalendarEntry(agendaDto.get(position)
+						DeleteCalendarEntry(agendaDto.get(position)
 								.getCalenderEventId());
-						
-						if (x > 0) {
-							mH.starImage
-							.setImageResource(R.drawable.star_unselected);
-							agendaDto.get(position).setFavflag(false);
-							Utility.showAlert(
-									mContext,
-									"The Selected event has been removed from My Schedule and your device Calendar");
-						}
+						mH.starImage
+						.setImageResource(R.drawable.star_unselected);
+						agendaDto.get(position).setFavflag(false);
+						Utility.showAlert(
+								mContext,
+								"The Selected event has been removed from My Schedule and your device Calendar");
 					}
 				} else {
 					int eventid;
 					try {
-						// A returned id of 0 is reported as already added. The event id is stored
-						// on the item before addScheduleItem, so the schedule row can later find
-						// the calendar event to delete.
+						// A returned id of 0 is reported as already added, -1 as not added. The
+						// event id is stored on the item before addScheduleItem, so the schedule
+						// row can later find the calendar event to delete.
 						eventid = setAlarm(position);
 						if(eventid == 0){
 							Utility.showAlert(mContext,
 									"The Selected event already added to My Schedule and your device Calendar");
+						}else if(eventid < 0){
+							Utility.showAlert(mContext,
+									"The Selected event could not be added to My Schedule and your device Calendar");
 						}else{
 						agendaDto.get(position).setCalenderEventId(eventid); 
 						myDbHelper.addScheduleItem(agendaDto.get(position));
@@ -178,6 +180,8 @@ public class AgendaPgmAdapter extends BaseAdapter {
 					}
 					} catch (ParseException e) {
 						e.printStackTrace();
+						Utility.showAlert(mContext,
+								"The Selected event could not be added to My Schedule and your device Calendar");
 					}
 
 				}
@@ -203,7 +207,8 @@ public class AgendaPgmAdapter extends BaseAdapter {
 
 	/**
 	 * Inserts the item's calendar event into calendar id 1 and returns the new event id, parsed
-	 * from the last path segment of the insert URI; 0 when the calendar already holds the event.
+	 * from the last path segment of the insert URI; 0 when the calendar already holds the event,
+	 * -1 when the calendar takes no event. An empty end time ends the event at its start.
 	 */
 	protected int  setAlarm(int position) throws ParseException {
 
@@ -213,16 +218,17 @@ public class AgendaPgmAdapter extends BaseAdapter {
 
 		long  startTime = convertTime(agendaDto.get(position).getDate(),
 				agendaDto.get(position).getpgmStartTime());
-		long  endTime = convertTime(agendaDto.get(position).getDate(),
-				agendaDto.get(position).getpgmEndTime());
+		long  endTime = agendaDto.get(position).getpgmEndTime().length() > 0
+				? convertTime(agendaDto.get(position).getDate(), agendaDto.get(position).getpgmEndTime())
+				: startTime;
 		ContentResolver cr = mContext.getContentResolver();
 		if (isEventInCal(cal_Id, agendaDto.get(position).getpgmName(), startTime, endTime)) {
 			return 0;
 		}
 		Uri newEvent = MakeNewCalendarEntry2(cal_Id, position) ;
-		
-
-		
+		if (newEvent == null) {
+			return -1;
+		}
 		int eventId = Integer.parseInt(newEvent.getLastPathSegment());
 		return eventId;
 
@@ -236,7 +242,7 @@ public class AgendaPgmAdapter extends BaseAdapter {
 			throws ParseException {
 
 		SimpleDateFormat displayFormat = new SimpleDateFormat("HH:mm");
-		SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a");
+		SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
 		Date date = parseFormat.parse(startTime);
 		String parsedDate = displayFormat.format(date);
 		System.out.println(parseFormat.format(date) + " = "
@@ -292,26 +298,30 @@ public class AgendaPgmAdapter extends BaseAdapter {
 				if (calendarNames[i].equalsIgnoreCase(displayname)
 						&& calendarStartTime[i] == starttime
 						&& calendarEndTime[i] == endtime) {
+					cursor.close();
 					return true;
 				}
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 		return false;
 
 	}
 
 	/**
 	 * Builds an event with the item's title and times in the device's default time zone, with
-	 * HAS_ALARM set, then attaches a 10-minute alert reminder. Only the event URI is returned.
+	 * HAS_ALARM set, then attaches a 10-minute alert reminder. Only the event URI is returned, null
+	 * when the insert fails.
 	 */
 	@SuppressLint("NewApi")
 	private Uri MakeNewCalendarEntry2(int calId, int position) throws ParseException {
 
 		long startTime = convertTime(agendaDto.get(position).getDate(),
 				agendaDto.get(position).getpgmStartTime());
-		long endTime = convertTime(agendaDto.get(position).getDate(), agendaDto
-				.get(position).getpgmEndTime());
+		long endTime = agendaDto.get(position).getpgmEndTime().length() > 0
+				? convertTime(agendaDto.get(position).getDate(), agendaDto.get(position).getpgmEndTime())
+				: startTime;
 
 		ContentValues calEvent = new ContentValues();
 		calEvent.put(CalendarContract.Events.CALENDAR_ID, calId);
@@ -329,6 +339,10 @@ public class AgendaPgmAdapter extends BaseAdapter {
 		ContentResolver cr = mContext.getContentResolver();
 
 		Uri uri = cr.insert(getCalendarUriBase(), calEvent);
+		// null when the device has no such calendar or the provider refuses the event
+		if (uri == null) {
+			return null;
+		}
 
 		// now add the reminders
 		Uri REMINDERS_URI;

@@ -32,6 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 @SuppressLint("InlinedApi")
 @TargetApi(14)
@@ -119,7 +120,8 @@ public class MySheduleAdapter extends BaseAdapter {
 		TextView tv2 = (TextView) v.findViewById(R.id.place);
 		tv2.setText(agendaDto.get(position).getpgmLocation());
 
-		// The tag mirrors the drawn icon so the dialog can read the star state back from the view.
+		// The tag mirrors the drawn icon so the dialog can read the star state back from the view
+		// that was tapped.
 		star = (ImageView)v.findViewById(R.id.star);
 		if(agendaDto.get(position).getFavflag()){
 			star.setImageResource(R.drawable.star_selected);
@@ -139,7 +141,7 @@ public class MySheduleAdapter extends BaseAdapter {
 		star.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				showAlert(position);
+				showAlert(position, (ImageView) arg0);
 			}
 		});
 
@@ -152,7 +154,7 @@ public class MySheduleAdapter extends BaseAdapter {
 	 * Asks for confirmation before removing. "No" or a cancel leaves the database, calendar and
 	 * list unchanged.
 	 */
-	protected void showAlert(final int position) {
+	protected void showAlert(final int position, final ImageView star) {
 
 		AlertDialog.Builder builder1 = new AlertDialog.Builder(mContext);
 		builder1.setTitle("Event App");
@@ -174,15 +176,13 @@ public class MySheduleAdapter extends BaseAdapter {
 							if(x >0){
 
 								// The calendar event is deleted only after the database row is
-								// gone. The list entry is dropped only if both deletes removed
-								// something.
-								int count = DeleteCalendarEntry(agendaDto.get(position).getCalenderEventId());
-								if(count>0){
-									star.setImageResource(R.drawable.star_unselected);
-									star.setTag("star_unselected");
-									
-									agendaDto.remove(position);
-								}
+								// gone. The list entry is dropped even if the user already
+								// removed the calendar event.
+								DeleteCalendarEntry(agendaDto.get(position).getCalenderEventId());
+								star.setImageResource(R.drawable.star_unselected);
+								star.setTag("star_unselected");
+								
+								agendaDto.remove(position);
 								
 								// Shown once the database delete succeeds, whatever the calendar
 								// delete returned.
@@ -224,7 +224,9 @@ public class MySheduleAdapter extends BaseAdapter {
 		mContext.getContentResolver();
 
 		long startTime = convertTime(agendaDto.get(position).getDate(),agendaDto.get(position).getpgmStartTime());
-		long endTime = convertTime(agendaDto.get(position).getDate(),agendaDto.get(position).getpgmEndTime());
+		long endTime = agendaDto.get(position).getpgmEndTime().length() > 0
+				? convertTime(agendaDto.get(position).getDate(),agendaDto.get(position).getpgmEndTime())
+				: startTime;
 		
 		boolean eventInCal = isEventInCal(cal_Id,agendaDto.get(position).getpgmName().trim(),startTime, endTime);
 		
@@ -239,7 +241,7 @@ public class MySheduleAdapter extends BaseAdapter {
 	 */
 	private long convertTime(String date1, String startTime) throws ParseException{
 		SimpleDateFormat displayFormat = new SimpleDateFormat("HH:mm");
-        SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a");
+        SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         Date date = parseFormat.parse(startTime);
         String parsedDate = displayFormat.format(date);
         Date oldDate = null;
@@ -260,8 +262,8 @@ public class MySheduleAdapter extends BaseAdapter {
 
 	/**
 	 * Walks every event the calendar provider returns. A match needs an equal title (ignoring
-	 * case) and exactly equal start and end millis. Returns true as soon as a delete for a match
-	 * reports a removed row.
+	 * case) and exactly equal start and end millis, and is deleted by its event id. Returns true as
+	 * soon as a delete for a match reports a removed row.
 	 */
 	public boolean isEventInCal(int cal_meeting_id, final String displayname,
 			long starttime, long endtime) {
@@ -278,7 +280,7 @@ public class MySheduleAdapter extends BaseAdapter {
 		}
 
 		Cursor cursor = CR.query(l_eventUri, new String[] { "calendar_id",
-				"title", "dtstart", "dtend" }, null, null, null);
+				"title", "dtstart", "dtend", "_id" }, null, null, null);
 		// The arrays are sized to the row count and filled one row per loop step, moving the
 		// cursor forward each time.
 		if (cursor.getCount() > 0) {
@@ -295,12 +297,12 @@ public class MySheduleAdapter extends BaseAdapter {
 
 				if (title[j].equalsIgnoreCase(displayname)
 						&& begin[j] == starttime && end[j] == endtime) {
-					long eventID = Integer.parseInt(l_eventUri
-							.getLastPathSegment());
+					long eventID = cursor.getLong(4);
 					ContentUris.withAppendedId(l_eventUri,
 							calendar_id[j]);
 					int iNumRowsDeleted = DeleteCalendarEntry(eventID);
 					if (iNumRowsDeleted > 0) {
+						cursor.close();
 						return true;
 					}
 
@@ -310,6 +312,7 @@ public class MySheduleAdapter extends BaseAdapter {
 
 			}
 		}
+		cursor.close();
 
 		return success;
 	}
