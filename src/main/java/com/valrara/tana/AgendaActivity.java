@@ -394,7 +394,7 @@ public class AgendaActivity extends Fragment implements IAPICallListener, Adapte
 	protected void showAdd() {
 		Fragment newFragment = new SocialWeblinksActivity();
 		// Uses the same randomNo as the banner on screen, so a tap opens the ad that was shown.
-		SocialWeblinksActivity.title= CommonObjects.appBannerAds.get(randomNo).geTitle();
+		SocialWeblinksActivity.title= CommonObjects.appBannerAds.get(randomNo).getTitle();
 		SocialWeblinksActivity.url= CommonObjects.appBannerAds.get(randomNo).gettargetLink();
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		transaction.addToBackStack("" + getActivity().getTitle());

@@ -249,7 +249,7 @@ public class Databasehelper extends SQLiteOpenHelper {
 				schedule.setpgmName(cursor.getString(cursor.getColumnIndex("PgmName")));
 				schedule.setpgmStartTime(cursor.getString(cursor.getColumnIndex("StartTime")));
 				schedule.setpgmEndTime(cursor.getString(cursor.getColumnIndex("EndTime")));
-				schedule.setpgmpgmLocation(cursor.getString(cursor.getColumnIndex("Location")));
+				schedule.setpgmLocation(cursor.getString(cursor.getColumnIndex("Location")));
 				schedule.setDate(cursor.getString(cursor.getColumnIndex("PgmDate")));
 				// CalEventId is read as text and parsed. A null or non-numeric value throws here.
 				schedule.setCalenderEventId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("CalEventId")).trim()));
@@ -370,7 +370,7 @@ public class Databasehelper extends SQLiteOpenHelper {
 				schedule.setpgmName(cursor.getString(cursor.getColumnIndex("Time")));
 				schedule.setpgmStartTime(cursor.getString(cursor.getColumnIndex("Title")));
 				schedule.setpgmEndTime(cursor.getString(cursor.getColumnIndex("Message")));
-				schedule.setpgmpgmLocation(String.valueOf(cursor.getInt(cursor
+				schedule.setpgmLocation(String.valueOf(cursor.getInt(cursor
 						.getColumnIndex("ReadValue"))));
 				schedule_list.add(schedule);
 			} while (cursor.moveToNext());

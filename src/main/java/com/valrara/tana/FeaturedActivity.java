@@ -125,7 +125,7 @@ public class FeaturedActivity extends Fragment implements AdapterView.OnItemClic
 		Fragment newFragment = new SocialWeblinksActivity();
 		// The next fragment reads these static fields when it is created, so they are set before
 		// the transaction.
-		SocialWeblinksActivity.title=CommonObjects.appBannerAds.get(randomNo).geTitle();
+		SocialWeblinksActivity.title=CommonObjects.appBannerAds.get(randomNo).getTitle();
 		SocialWeblinksActivity.url=CommonObjects.appBannerAds.get(randomNo).gettargetLink();
 	
 		FragmentTransaction transaction = getFragmentManager()

@@ -159,7 +159,7 @@ public class GalleryActivity extends Fragment implements IAPICallListener,
 	protected void showAdd() {
 		
 		Fragment newFragment = new SocialWeblinksActivity();
-		SocialWeblinksActivity.title = CommonObjects.appBannerAds.get(randomNo).geTitle();
+		SocialWeblinksActivity.title = CommonObjects.appBannerAds.get(randomNo).getTitle();
 		SocialWeblinksActivity.url = CommonObjects.appBannerAds.get(randomNo).gettargetLink();	
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		// The back stack entry is named after the current title, so Back returns to this gallery.
@@ -552,7 +552,7 @@ public class GalleryActivity extends Fragment implements IAPICallListener,
 		Fragment newFragment = new SocialWeblinksActivity();
 		// Title and link reach the new fragment through static fields, which are set before the
 		// transaction commits.
-		SocialWeblinksActivity.title = videos_dto.get(position).geTitle();
+		SocialWeblinksActivity.title = videos_dto.get(position).getTitle();
 		SocialWeblinksActivity.url = videos_dto.get(position).gettargetLink();	
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		transaction.addToBackStack("" + getActivity().getTitle());

@@ -191,7 +191,7 @@ public class GetGalleryItems extends Fragment implements
 		Fragment newFragment = new SocialWeblinksActivity();
 		// The link fragment gets its title and URL through static fields, set before it is shown.
 		SocialWeblinksActivity.title = CommonObjects.appBannerAds.get(randomNo)
-				.geTitle();
+				.getTitle();
 		SocialWeblinksActivity.url = CommonObjects.appBannerAds.get(randomNo)
 				.gettargetLink();
 		FragmentTransaction transaction = getFragmentManager()
@@ -550,7 +550,7 @@ public class GetGalleryItems extends Fragment implements
 
 	private void callFragment(int id) {
 		Fragment newFragment = new SocialWeblinksActivity();
-		SocialWeblinksActivity.title = videos_dto.get(id).geTitle();
+		SocialWeblinksActivity.title = videos_dto.get(id).getTitle();
 		SocialWeblinksActivity.url = videos_dto.get(id).gettargetLink();
 		FragmentTransaction transaction = getFragmentManager()
 				.beginTransaction();

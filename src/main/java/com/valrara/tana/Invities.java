@@ -209,7 +209,7 @@ public class Invities extends Fragment implements View.OnClickListener,
 		// The title and link go through static fields, in the same way as the grid item, and are
 		// set before the transaction commits.
 		SocialWeblinksActivity.title = CommonObjects.appBannerAds
-				.get(randomNo).geTitle();
+				.get(randomNo).getTitle();
 		SocialWeblinksActivity.url = CommonObjects.appBannerAds
 				.get(randomNo).gettargetLink();
 		FragmentTransaction transaction = getFragmentManager()

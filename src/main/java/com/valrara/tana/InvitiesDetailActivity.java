@@ -196,7 +196,7 @@ public class InvitiesDetailActivity extends Fragment implements View.OnClickList
 		// The ad's title and link are passed through static fields, set before the transaction
 		// commits.
 		SocialWeblinksActivity.title = CommonObjects.appBannerAds
-				.get(randomNo).geTitle();
+				.get(randomNo).getTitle();
 		SocialWeblinksActivity.url = CommonObjects.appBannerAds
 				.get(randomNo).gettargetLink();
 		FragmentTransaction transaction = getFragmentManager()

@@ -85,7 +85,7 @@ public class MessagesActivity extends Fragment implements IAPICallListener,Adapt
 		android.support.v4.app.Fragment newFragment = new SocialWeblinksActivity();
 		// The target fragment reads its title and url from static fields, so these must be set
 		// before it is shown.
-		SocialWeblinksActivity.title=CommonObjects.appBannerAds.get(randomNo).geTitle();
+		SocialWeblinksActivity.title=CommonObjects.appBannerAds.get(randomNo).getTitle();
 		 SocialWeblinksActivity.url=CommonObjects.appBannerAds.get(randomNo).gettargetLink();
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		// The back stack entry is named after the current title, and Back returns to this list.

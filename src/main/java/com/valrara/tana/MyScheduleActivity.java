@@ -131,7 +131,7 @@ public class MyScheduleActivity extends Fragment implements AdapterView.OnItemCl
 	@SuppressLint("HandlerLeak")
 	protected void showAdd() {
 		android.support.v4.app.Fragment newFragment = new SocialWeblinksActivity();
-		SocialWeblinksActivity.title=CommonObjects.appBannerAds.get(randomNo).geTitle();
+		SocialWeblinksActivity.title=CommonObjects.appBannerAds.get(randomNo).getTitle();
 		SocialWeblinksActivity.url=CommonObjects.appBannerAds.get(randomNo).gettargetLink();
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		transaction.addToBackStack(""+getActivity().getTitle());

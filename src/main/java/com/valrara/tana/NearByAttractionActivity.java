@@ -199,7 +199,7 @@ public class NearByAttractionActivity extends Fragment implements  AdapterView.O
 		Fragment newFragment = new SocialWeblinksActivity();
 		// Uses the same randomNo as the displayed banner, so a click opens the link that belongs
 		// to the image shown.
-		SocialWeblinksActivity.title = CommonObjects.appBannerAds.get(randomNo).geTitle();
+		SocialWeblinksActivity.title = CommonObjects.appBannerAds.get(randomNo).getTitle();
 		SocialWeblinksActivity.url = CommonObjects.appBannerAds.get(randomNo).gettargetLink();
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		transaction.addToBackStack("" + getActivity().getTitle());

@@ -215,7 +215,7 @@ public class NearbyDeatailsActivity extends Fragment implements View.OnClickList
 	protected void showAdd()
 	{
 		Fragment newFragment = new SocialWeblinksActivity();
-		SocialWeblinksActivity.title = CommonObjects.appBannerAds.get(randomNo).geTitle();
+		SocialWeblinksActivity.title = CommonObjects.appBannerAds.get(randomNo).getTitle();
 		// Uses the same randomNo as the banner on screen, so the opened link matches the image.
 		SocialWeblinksActivity.url = CommonObjects.appBannerAds.get(randomNo).gettargetLink();
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();

@@ -399,7 +399,7 @@ public class SocialActivity extends Fragment implements IAPICallListener,Adapter
 	protected void showAdd() {
 		 Fragment newFragment = null;
 			newFragment = new SocialWeblinksActivity();
-			 SocialWeblinksActivity.title = CommonObjects.appBannerAds.get(randomNo).geTitle();
+			 SocialWeblinksActivity.title = CommonObjects.appBannerAds.get(randomNo).getTitle();
 		 SocialWeblinksActivity.url = CommonObjects.appBannerAds.get(randomNo).gettargetLink(); 
 			FragmentTransaction transaction = getFragmentManager().beginTransaction();
 			transaction.addToBackStack(""+getActivity().getTitle());

@@ -94,7 +94,7 @@ public class SpeakersActivity extends Fragment implements IAPICallListener,Adapt
 		Fragment newFragment = new SocialWeblinksActivity();
    	 // These statics must be set before SocialWeblinksActivity is created, because it reads them
    	 // in onCreateView.
-   	 SocialWeblinksActivity.title=CommonObjects.appBannerAds.get(randomNo).geTitle();
+   	 SocialWeblinksActivity.title=CommonObjects.appBannerAds.get(randomNo).getTitle();
 	 SocialWeblinksActivity.url=CommonObjects.appBannerAds.get(randomNo).gettargetLink();
    FragmentTransaction transaction = getFragmentManager().beginTransaction();
    // The back stack entry is named after the current title.

@@ -88,7 +88,7 @@ public class SponsorsActivity extends Fragment implements AdapterView.OnItemClic
 		Fragment newFragment = new SocialWeblinksActivity();
 		// position indexes appBannerAds, the same list the adapter shows. The statics must be set
 		// before the new fragment is created.
-		SocialWeblinksActivity.title=CommonObjects.appBannerAds.get(position).geTitle();
+		SocialWeblinksActivity.title=CommonObjects.appBannerAds.get(position).getTitle();
 		 SocialWeblinksActivity.url=CommonObjects.appBannerAds.get(position).gettargetLink();
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
 	    transaction.addToBackStack("" + getActivity().getTitle());

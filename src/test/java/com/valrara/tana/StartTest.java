@@ -56,7 +56,7 @@ public class StartTest {
 	@Test
 	public void startShowsTheSplashAdForThreeSecondsThenHome() {
 		adScreen();
-		assertEquals("Welcome to the Convention", CommonObjects.appPopupAds.get(0).geTitle());
+		assertEquals("Welcome to the Convention", CommonObjects.appPopupAds.get(0).getTitle());
 		idle(2800);
 		assertNull(started());
 		idle(300);

@@ -96,7 +96,7 @@ public class WebPagesTest {
 		String url = shadowOf((WebView) shown(a).getView().findViewById(R.id.info_weblink_web_view)).getLastLoadedUrl();
 		boolean shownAd = false;
 		for (AdDto banner : CommonObjects.appBannerAds)
-			shownAd |= banner.gettargetLink().equals(url) && banner.geTitle().equals(String.valueOf(a.getSupportActionBar().getTitle()));
+			shownAd |= banner.gettargetLink().equals(url) && banner.getTitle().equals(String.valueOf(a.getSupportActionBar().getTitle()));
 		assertTrue(url, shownAd);
 	}
 }

@@ -82,7 +82,7 @@ public class GalleryGridAdapter extends BaseAdapter {
 		else {
 			// Caption example: title "Gala", time "6 PM" and count 12 give "Gala\n6 PM(12
 			// Photos)".
-			mH.name.setText(galleryDto.get(i).geTitle()+"\n"+galleryDto.get(i).getDisplayTime()+"("+galleryDto.get(i).getCount()+" Photos)");
+			mH.name.setText(galleryDto.get(i).getTitle()+"\n"+galleryDto.get(i).getDisplayTime()+"("+galleryDto.get(i).getCount()+" Photos)");
 		}
 		return v;
 	}

@@ -90,7 +90,7 @@ public class VideoListAdpter extends BaseAdapter {
 	    }
 	 
 	 holder.name.setVisibility(View.VISIBLE);
-	 holder.name.setText(galleryDto.get(i).geTitle());
+	 holder.name.setText(galleryDto.get(i).getTitle());
 	 
 	 return vi;
 	 }

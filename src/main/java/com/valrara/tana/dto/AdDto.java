@@ -24,7 +24,7 @@ public class AdDto {
 	public void setimageUrl(String imageUrl) {
 		this.imageUrl = imageUrl;
 	}
-	public String geTitle() {
+	public String getTitle() {
 		return title ;
 	}
 	public void setTitle(String title) {

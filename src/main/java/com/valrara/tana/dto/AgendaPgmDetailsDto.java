@@ -52,10 +52,7 @@ public class AgendaPgmDetailsDto {
 	public String getpgmLocation() {
 		return pgmLocation ;
 	}
-	/**
-	 * This setter is named setpgmpgmLocation, while its getter is getpgmLocation.
-	 */
-	public void setpgmpgmLocation(String pgmLocation) {
+	public void setpgmLocation(String pgmLocation) {
 		this.pgmLocation = pgmLocation;
 	}
 

@@ -42,10 +42,7 @@ public class AgendaPgmDto {
 	public String getpgmLocation() {
 		return pgmLocation ;
 	}
-	/**
-	 * This setter is named setpgmpgmLocation, while its getter is getpgmLocation.
-	 */
-	public void setpgmpgmLocation(String pgmLocation) {
+	public void setpgmLocation(String pgmLocation) {
 		this.pgmLocation = pgmLocation;
 	}
 	public String getDate() {

@@ -33,7 +33,7 @@ public class GalleryDto {
 	public void setimageUrl(String imageUrl) {
 		this.imageUrl = imageUrl;
 	}
-	public String geTitle() {
+	public String getTitle() {
 		return title ;
 	}
 	public void setTitle(String title) {

@@ -269,7 +269,7 @@ public class ResponseHandler {
 						dto.setpgmName(parser.getAttributeValue(null, "pgname"));
 						dto.setpgmStartTime(parser.getAttributeValue(null,"starting_time"));
 						dto.setpgmEndTime(parser.getAttributeValue(null,"ending_time"));
-						dto.setpgmpgmLocation(parser.getAttributeValue(null,"location"));
+						dto.setpgmLocation(parser.getAttributeValue(null,"location"));
 					}
 					break;
 				case XmlPullParser.END_TAG:
@@ -333,7 +333,7 @@ public class ResponseHandler {
 								"starting_time"));
 						Dto.setpgmEndTime(parser.getAttributeValue(null,
 								"endingtime"));
-						Dto.setpgmpgmLocation(parser.getAttributeValue(null,
+						Dto.setpgmLocation(parser.getAttributeValue(null,
 								"location"));
 						Dto.setpgmDate(parser.getAttributeValue(null, "date"));
 						Dto.setDescription(parser.getAttributeValue(null,
