@@ -41,7 +41,7 @@ public class BaseActivity extends ActionBarActivity {
      * Static, so it outlives the activity instance. Set it before starting this activity to choose
      * the section onCreate shows.
      */
-    public static int fragmnetId=0;
+    public static int fragmentId=0;
 
      
     @Override
@@ -61,28 +61,28 @@ public class BaseActivity extends ActionBarActivity {
 		Drawable d = getResources().getDrawable(R.drawable.action_bar);
 		getSupportActionBar().setBackgroundDrawable(d);
 		getSupportActionBar().setTitle(mTitle);
-		setFragmnets(fragmnetId);
+		setFragment(fragmentId);
 
 	}
 
-	private void setFragmnets(final int fragmnetId2) {
+	private void setFragment(final int screenType) {
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		Fragment office = null;
+		Fragment webPage = null;
 		Fragment info;
 		// Shared web-links fragment used by sections 106, 104 and 313. Its static title and url
 		// are set before each transaction.
-		office = new SocialWeblinksActivity();
-		switch (fragmnetId2) {
+		webPage = new SocialWeblinksActivity();
+		switch (screenType) {
 		
 		case 98:
-			fragmnetId=98;
+			fragmentId=98;
 			// Must be set before AgendaActivity is created.
 			AgendaActivity.index=1;
 			AgendaActivity agenda = new AgendaActivity();
 			fragmentManager.beginTransaction().replace(R.id.content_frame,agenda).commit();
 		break;
 		case 102:
-			fragmnetId=102;
+			fragmentId=102;
 			MyScheduleActivity schedule = new MyScheduleActivity();
 			fragmentManager.beginTransaction().replace(R.id.content_frame,schedule).commit();
 		break;
@@ -95,7 +95,7 @@ public class BaseActivity extends ActionBarActivity {
 
 			break;
 		case 48:
-			fragmnetId=48;
+			fragmentId=48;
 			SocialActivity social = new SocialActivity();
 			SocialActivity.index = 48;
 			SocialActivity.title = "WebLinks";
@@ -103,14 +103,14 @@ public class BaseActivity extends ActionBarActivity {
 			setTitle("WebLinks");
 			break;
 		case 100:
-			fragmnetId=100;
+			fragmentId=100;
 			SponsorsNew sponsor = new SponsorsNew();
 			fragmentManager.beginTransaction().replace(R.id.content_frame, sponsor).commit();
 			setTitle("Our Sponsors");
 			break;
 		
 		case 0:
-			fragmnetId=0;
+			fragmentId=0;
 			CommitteeListActivity.ScreenType=0;
 			CommitteeListActivity categoryList1 = new CommitteeListActivity();
 			fragmentManager.beginTransaction().replace(R.id.content_frame,categoryList1).commit();
@@ -118,39 +118,39 @@ public class BaseActivity extends ActionBarActivity {
 			break;
 			
 		case 114:
-			fragmnetId=114;
+			fragmentId=114;
 			CommitteeListActivity.ScreenType = 114;
 			CommitteeListActivity categoryList = new CommitteeListActivity();
 			fragmentManager.beginTransaction().replace(R.id.content_frame,categoryList).commit();
 			break;
 		case 58:
-			fragmnetId=58;
+			fragmentId=58;
 			NearByAttractionActivity nearby = new NearByAttractionActivity();
 			NearByAttractionActivity.title = "Nearby Attractions";
 			fragmentManager.beginTransaction().replace(R.id.content_frame,nearby).commit();
 			setTitle("Nearby Attractions");
 			break;
 		case 106:
-			fragmnetId=106;
-			fragmentManager.beginTransaction().replace(R.id.content_frame,office).commit();
+			fragmentId=106;
+			fragmentManager.beginTransaction().replace(R.id.content_frame,webPage).commit();
 			break;
 			
 		case 108:
-			fragmnetId=108;
+			fragmentId=108;
 			VenueHotels venuehotels = new VenueHotels();
 			fragmentManager.beginTransaction().replace(R.id.content_frame,venuehotels).commit();
 			setTitle("Venue & Hotels");
 			break;
 			
 		case 104:
-			fragmnetId=104;
+			fragmentId=104;
 
 			SocialWeblinksActivity.title = "Member Associations";
 			SocialWeblinksActivity.url = "http://events-site.example/event/memeber_associations.html";
-			fragmentManager.beginTransaction().replace(R.id.content_frame, office).commit();
+			fragmentManager.beginTransaction().replace(R.id.content_frame, webPage).commit();
 			break;
 		case 105:
-			fragmnetId=105;
+			fragmentId=105;
 			SocialGalleryActivity social_gallery = new SocialGalleryActivity();
 			Bundle args = new Bundle();
 			// Flag passed to the gallery fragment through its arguments.
@@ -159,15 +159,15 @@ public class BaseActivity extends ActionBarActivity {
 			fragmentManager.beginTransaction().replace(R.id.content_frame, social_gallery).commit();
 			break;
 		case 313:
-			fragmnetId=313;
+			fragmentId=313;
 			SocialWeblinksActivity.title = "ALLIANCE";
 			SocialWeblinksActivity.url = "http://www.org-home.example";
-			fragmentManager.beginTransaction().replace(R.id.content_frame, office).commit();
+			fragmentManager.beginTransaction().replace(R.id.content_frame, webPage).commit();
 
 			
 			break;
 		case 117:
-			fragmnetId=117;
+			fragmentId=117;
 			info = new InformationActivity();
 			fragmentManager.beginTransaction().replace(R.id.content_frame, info).commit();
 			setTitle("Information");
@@ -237,7 +237,7 @@ public class BaseActivity extends ActionBarActivity {
 	public void setTitle(CharSequence title) {
 		
 		// Keeps mTitle and the action bar title in step for every caller, including the sections
-		// set in setFragmnets.
+		// set in setFragment.
 		mTitle = title;
 		getSupportActionBar().setTitle(mTitle);
 	}

@@ -88,7 +88,7 @@ public class MenuActivity extends Activity implements IAPICallListener {
     ArrayList<MenuDto> menuDto;
     ImageView agendaClick;
 
-    LinearLayout bottonTimerLayout;
+    LinearLayout bottomTimerLayout;
 
     Context context;
 
@@ -109,10 +109,10 @@ public class MenuActivity extends Activity implements IAPICallListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_tana);
         context = MenuActivity.this;
-        bottonTimerLayout = (LinearLayout) findViewById(R.id.bottomLayout);
-        // setTime1 hides bottonTimerLayout when the target time has passed, so the layout must be
-        // looked up first.
-        setTime1();
+        bottomTimerLayout = (LinearLayout) findViewById(R.id.bottomLayout);
+        // startCountdown hides bottomTimerLayout when the target time has passed, so the layout
+        // must be looked up first.
+        startCountdown();
         mTitle = mDrawerTitle = getTitle();
         System.out.println("mDrawerTitle:::" + mDrawerTitle);
         mDrawerList = (ListView) findViewById(R.id.listView1);
@@ -128,8 +128,8 @@ public class MenuActivity extends Activity implements IAPICallListener {
         System.out.println("deviceId:::" + deviceId + "\n1.Reg id is:" + regId);
         // The touch listener returns true, so the bar consumes every touch and none reach views
         // beneath it.
-        bottonTimerLayout.setClickable(true);
-        bottonTimerLayout.setOnTouchListener(new View.OnTouchListener() {
+        bottomTimerLayout.setClickable(true);
+        bottomTimerLayout.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View arg0, MotionEvent arg1) {
@@ -241,7 +241,7 @@ public class MenuActivity extends Activity implements IAPICallListener {
                         .setCategory("Home Screen").setAction("Clicked")
                         .setLabel("Banner Image").build());
                 // calling Agenda Module
-                BaseActivity.fragmnetId = 98;
+                BaseActivity.fragmentId = 98;
                 // 98 matches the agenda screen type in setMenuItems and DrawerItemClickListener.
                 setIntentToBase();
 
@@ -252,7 +252,7 @@ public class MenuActivity extends Activity implements IAPICallListener {
     /**
      * The ids 105, 100 and 104 must match the branches in CallApi. Any other id yields null.
      */
-    private void deviceRegistraction() {
+    private void deviceRegistration() {
         CustomToast.getInstance().CallApi(this, this,
                 new UrlParameterDto(105), "Please Wait...");
     }
@@ -278,8 +278,7 @@ public class MenuActivity extends Activity implements IAPICallListener {
                 0,
                 R.string.abc_action_mode_done)
                 .setIcon(R.drawable.call_icon);
-        // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS.
-        MenuCompat.setShowAsAction(m, 2);
+        MenuCompat.setShowAsAction(m, MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -441,7 +440,7 @@ public class MenuActivity extends Activity implements IAPICallListener {
                     @Override
                     public void onClick(View arg0) {
 
-                        BaseActivity.fragmnetId = 313;
+                        BaseActivity.fragmentId = 313;
                         setIntentToBase();
 
                     }
@@ -491,32 +490,32 @@ public class MenuActivity extends Activity implements IAPICallListener {
             // The id is the entry's screen type. Unmatched types fall to default and open nothing.
             switch (((EntryItem) i).getId()) {
                 case 100:
-                    BaseActivity.fragmnetId = 100;
+                    BaseActivity.fragmentId = 100;
                     new SponsorsActivity();
                     setIntentToBase();
                     break;
                 case 102:
-                    BaseActivity.fragmnetId = 102;
+                    BaseActivity.fragmentId = 102;
                     setIntentToBase();
                     break;
                 case 99:
-                    BaseActivity.fragmnetId = 99;
+                    BaseActivity.fragmentId = 99;
                     SpeakersActivity.title = ((EntryItem) i).getTitle();
                     setIntentToBase();
                     break;
                 case 58:
-                    BaseActivity.fragmnetId = 58;
+                    BaseActivity.fragmentId = 58;
                     new NearByAttractionActivity();
                     NearByAttractionActivity.title = "Nearby Attractions";
                     setIntentToBase();
                     break;
 
                 case 98:
-                    BaseActivity.fragmnetId = 98;
+                    BaseActivity.fragmentId = 98;
                     setIntentToBase();
                     break;
                 case 313:
-                    BaseActivity.fragmnetId = 313;
+                    BaseActivity.fragmentId = 313;
                     // The target screen reads these static fields after it starts, so they must be
                     // set before setIntentToBase.
                     SocialWeblinksActivity.title = "ACME STUDIO DEVELOPER SITE";
@@ -524,43 +523,43 @@ public class MenuActivity extends Activity implements IAPICallListener {
                     setIntentToBase();
                     break;
                 case 104:
-                    BaseActivity.fragmnetId = 104;
+                    BaseActivity.fragmentId = 104;
                     SocialWeblinksActivity.title = "Member Associations";
                     SocialWeblinksActivity.url = "http://acmestudio-org.example/event/memeber_associations.html";
                     setTitle(((EntryItem) i).getTitle());
                     setIntentToBase();
                     break;
                 case 106:
-                    BaseActivity.fragmnetId = 106;
+                    BaseActivity.fragmentId = 106;
                     SocialWeblinksActivity.title = "Committee";
                     SocialWeblinksActivity.url = "http://acmestudio.example/conf/webview/committes.html";
                     setTitle(((EntryItem) i).getTitle());
                     setIntentToBase();
                     break;
                 case 105:
-                    BaseActivity.fragmnetId = 105;
+                    BaseActivity.fragmentId = 105;
                     setIntentToBase();
                     break;
                 case 108:
-                    BaseActivity.fragmnetId = 108;
+                    BaseActivity.fragmentId = 108;
                     new SocialActivity();
                     SocialActivity.index = 108;
                     SocialActivity.title = ((EntryItem) i).getTitle();
                     setIntentToBase();
                     break;
                 case 117:
-                    BaseActivity.fragmnetId = 117;
+                    BaseActivity.fragmentId = 117;
                     setIntentToBase();
                     break;
                 case 48:
-                    BaseActivity.fragmnetId = 48;
+                    BaseActivity.fragmentId = 48;
                     new SocialActivity();
                     SocialActivity.index = 48;
                     SocialActivity.title = "WebLinks";
                     setIntentToBase();
                     break;
                 case 0:
-                    BaseActivity.fragmnetId = 0;
+                    BaseActivity.fragmentId = 0;
                     CommitteeListActivity.ScreenType = 0;
                     new CommitteeListActivity();
                     CommitteeListActivity.title = ((EntryItem) i).getTitle();
@@ -588,7 +587,7 @@ public class MenuActivity extends Activity implements IAPICallListener {
      * Binds the countdown views and starts a one-second countdown to a fixed time. The bar is
      * hidden if that time has passed.
      */
-    private void setTime1() {
+    private void startCountdown() {
         months = (TextView) findViewById(R.id.month);
         Day = (TextView) findViewById(R.id.day);
         hours = (TextView) findViewById(R.id.hour);
@@ -601,16 +600,15 @@ public class MenuActivity extends Activity implements IAPICallListener {
         labelminute = (TextView) findViewById(R.id.minuteTextview);
         labelsecond = (TextView) findViewById(R.id.secondTextview);
 
-        Calendar now1 = Calendar.getInstance();
-        // Calendar.MONTH is zero-based, so 6 means July. SECOND is not set and keeps the current
-        // value.
-        now1.set(Calendar.YEAR, 2015);
-        now1.set(Calendar.MONTH, 6);
-        now1.set(Calendar.DATE, 2);
-        now1.set(Calendar.HOUR_OF_DAY, 11);
-        now1.set(Calendar.MINUTE, 39);
-        now1.set(Calendar.MILLISECOND, 47);
-        long confMillis = now1.getTimeInMillis();
+        Calendar conferenceTime = Calendar.getInstance();
+        // SECOND is not set and keeps the current value.
+        conferenceTime.set(Calendar.YEAR, 2015);
+        conferenceTime.set(Calendar.MONTH, Calendar.JULY);
+        conferenceTime.set(Calendar.DATE, 2);
+        conferenceTime.set(Calendar.HOUR_OF_DAY, 11);
+        conferenceTime.set(Calendar.MINUTE, 39);
+        conferenceTime.set(Calendar.MILLISECOND, 47);
+        long confMillis = conferenceTime.getTimeInMillis();
 
         Time nowTime = new Time(Time.getCurrentTimezone());
         nowTime.setToNow();
@@ -647,9 +645,9 @@ public class MenuActivity extends Activity implements IAPICallListener {
                     // 1 month, 0 days and 14 hours. Years are not displayed.
                     Period p = new Period(start, end,
                             PeriodType.yearMonthDayTime());
-                    int s = p.getDays();
+                    int days = p.getDays();
                     months.setText("" + p.getMonths());
-                    Day.setText("" + s);
+                    Day.setText("" + days);
                     hours.setText("" + p.getHours());
                     Minute.setText("" + p.getMinutes());
                     seconds.setText("" + p.getSeconds());
@@ -680,18 +678,18 @@ public class MenuActivity extends Activity implements IAPICallListener {
                         hours.setText("0");
                         Minute.setText("0");
                         seconds.setText("0");
-                        bottonTimerLayout.setVisibility(View.GONE);
+                        bottomTimerLayout.setVisibility(View.GONE);
                     }
                 }
 
                 @Override
                 public void onFinish() {
-                    bottonTimerLayout.setVisibility(View.GONE);
+                    bottomTimerLayout.setVisibility(View.GONE);
                 }
             }.start();
 
         } else {
-            bottonTimerLayout.setVisibility(View.GONE);
+            bottomTimerLayout.setVisibility(View.GONE);
         }
 
     }

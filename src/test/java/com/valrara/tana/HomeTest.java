@@ -73,7 +73,7 @@ public class HomeTest {
 
 		list.performItemClick(null, 2, 2);
 		assertEquals(BaseActivity.class.getName(), started().getComponent().getClassName());
-		assertEquals(99, BaseActivity.fragmnetId);
+		assertEquals(99, BaseActivity.fragmentId);
 	}
 
 	@Test
@@ -85,7 +85,7 @@ public class HomeTest {
 		assertTrue(started().getDataString().endsWith("&daddr=42.326789,-83.049737"));
 		home.findViewById(R.id.imageView1).performClick();
 		BaseActivity agenda = Host.launch(started());
-		assertEquals(98, BaseActivity.fragmnetId);
+		assertEquals(98, BaseActivity.fragmentId);
 		assertTrue(agenda.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof AgendaActivity);
 	}
 

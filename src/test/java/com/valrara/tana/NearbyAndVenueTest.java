@@ -71,7 +71,7 @@ public class NearbyAndVenueTest {
 	/** Venue and hotels with the locations the home hands on, without going through the home. */
 	private static BaseActivity section108() throws Exception {
 		VenueHotels.locationDto = new RequestHandler(RuntimeEnvironment.getApplication()).getDirections();
-		BaseActivity.fragmnetId = 108;
+		BaseActivity.fragmentId = 108;
 		return Robolectric.buildActivity(BaseActivity.class).setup().get();
 	}
 
@@ -166,7 +166,7 @@ public class NearbyAndVenueTest {
 	public void theNearbyListAndDetailsStopTheirLocationUpdatesWhenLeft() {
 		locate(41.8781, -87.6298);
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		BaseActivity.fragmnetId = 58;
+		BaseActivity.fragmentId = 58;
 		ActivityController<BaseActivity> nearby = Robolectric.buildActivity(BaseActivity.class).setup();
 		ListView list = (ListView) nearby.get().findViewById(R.id.social_list);
 		Host.waitFor(() -> list.getAdapter() != null);
@@ -183,7 +183,7 @@ public class NearbyAndVenueTest {
 
 	@Test
 	public void aFailedNearbyFetchSaysSoAndOneEndingAfterTheUserLeftIsDropped() throws Exception {
-		BaseActivity.fragmnetId = 58;
+		BaseActivity.fragmentId = 58;
 		EventServer.start().stop();
 		try {
 			ListView list = (ListView) Robolectric.buildActivity(BaseActivity.class).setup().get().findViewById(R.id.social_list);
@@ -211,7 +211,7 @@ public class NearbyAndVenueTest {
 	public void offlineTheNearbyListIsNotFetchedAndDirectionsSaySo() throws Exception {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
-		BaseActivity.fragmnetId = 58;
+		BaseActivity.fragmentId = 58;
 		BaseActivity nearby = Robolectric.buildActivity(BaseActivity.class).setup().get();
 		assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
 		assertNull(((ListView) nearby.findViewById(R.id.social_list)).getAdapter());

@@ -74,7 +74,7 @@ public class SectionsTest {
 
 	@Test
 	public void inviteeTimeLineUsesTheTimeItHasAndADateOnlyWhenItParses() {
-		BaseActivity.fragmnetId = -1;
+		BaseActivity.fragmentId = -1;
 		BaseActivity a = Robolectric.buildActivity(BaseActivity.class).setup().get();
 		Inviteesdto start = new Inviteesdto();
 		start.setPgmStartTime("07:00 PM");
@@ -129,7 +129,7 @@ public class SectionsTest {
 		assertEquals(1, grid.getAdapter().getCount());
 		assertEquals("Divya Menon", text(grid.getAdapter().getView(0, null, grid), R.id.name));
 
-		BaseActivity.fragmnetId = 114;
+		BaseActivity.fragmentId = 114;
 		final BaseActivity c = Robolectric.buildActivity(BaseActivity.class).setup().get();
 		v = shown(c).getView();
 		assertEquals("National Committiee", text(v, R.id.category_name2));
@@ -156,7 +156,7 @@ public class SectionsTest {
 			assertNull(grid.getAdapter()); // not the first category's invitees
 			assertEquals("No Invitees Found...", ShadowToast.getTextOfLatestToast());
 
-			BaseActivity.fragmnetId = 114;
+			BaseActivity.fragmentId = 114;
 			final BaseActivity c = Robolectric.buildActivity(BaseActivity.class).setup().get();
 			shown(c).getView().findViewById(R.id.category_list_layout1).performClick();
 			Host.waitFor(() -> shown(c) instanceof CommitteeActivity && !ShadowDialog.getLatestDialog().isShowing());

@@ -77,7 +77,7 @@ public class SocialGalleryTest {
 	/** A section screen with nothing of its own in its frame, for the gallery screens the test puts there. */
 	private static ActivityController<BaseActivity> frame() {
 		Host.services();
-		BaseActivity.fragmnetId = 1;
+		BaseActivity.fragmentId = 1;
 		return Robolectric.buildActivity(BaseActivity.class).setup();
 	}
 

@@ -56,7 +56,7 @@ public class UnroutedScreensTest {
 	public void setUp() {
 		Host.services();
 		CommonObjects.appBannerAds = new ArrayList<AdDto>();
-		BaseActivity.fragmnetId = 1; // no section of its own: the test puts the screen in the frame
+		BaseActivity.fragmentId = 1; // no section of its own: the test puts the screen in the frame
 		base = Robolectric.buildActivity(BaseActivity.class).setup().get();
 	}
 

@@ -68,13 +68,13 @@ public class WebPagesTest {
 		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.footerlayout).performClick();
 		assertPage(Host.launch(Host.nextStarted()), "ALLIANCE", "http://www.org-home.example");
 
-		BaseActivity.fragmnetId = 104;
+		BaseActivity.fragmentId = 104;
 		SocialWeblinksActivity.title = "Member Associations";
 		SocialWeblinksActivity.url = "http://acmestudio-org.example/event/memeber_associations.html";
 		assertPage(Robolectric.buildActivity(BaseActivity.class).setup().get(), "Member Associations",
 				"http://events-site.example/event/memeber_associations.html");
 
-		BaseActivity.fragmnetId = 106;
+		BaseActivity.fragmentId = 106;
 		SocialWeblinksActivity.title = "Floor Plan";
 		SocialWeblinksActivity.url = "http://www.conference.example/floor.pdf";
 		assertPage(Robolectric.buildActivity(BaseActivity.class).setup().get(), "Floor Plan",
