@@ -3,6 +3,7 @@ package com.valrara.tana;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -157,11 +158,11 @@ public class AgendaActivity extends Fragment implements IAPICallListener, Adapte
 	public Object CallApi(UrlParameterDto id) throws CustomException {
 		Object object = null;
 		RequestHandler requestHandler = new RequestHandler(getActivity());
-		// 101 fetches the dates and 102 fetches programs for Agenda_Date. HandleResponse switches
-		// on the same codes.
-		if (id.getId() == 101) {
+		// API_AGENDA_DATES fetches the dates and API_AGENDA_ITEMS fetches programs for
+		// Agenda_Date. HandleResponse switches on the same codes.
+		if (id.getId() == Constants.API_AGENDA_DATES) {
 			object = requestHandler.getAgendaDates();
-		} else if (id.getId() == 102) {
+		} else if (id.getId() == Constants.API_AGENDA_ITEMS) {
 			object = requestHandler.getAgendaPgmList(Agenda_Date);
 		}
 		return object;
@@ -177,7 +178,7 @@ public class AgendaActivity extends Fragment implements IAPICallListener, Adapte
 	@Override
 	public void HandleResponse(int code, Object obj) {
 		switch (code) {
-		case 101:
+		case Constants.API_AGENDA_DATES:
 			if (obj != null) {
 				ArrayList<AgendaDateDto> dto = (ArrayList<AgendaDateDto>) obj;
 				Datedto = dto;
@@ -186,7 +187,7 @@ public class AgendaActivity extends Fragment implements IAPICallListener, Adapte
 				CustomToast.getInstance().makeText(getActivity(), "Please Try Again");
 			}
 			break;
-		case 102:
+		case Constants.API_AGENDA_ITEMS:
 			ListView view = (ListView) rootView.findViewById(R.id.agenda_list);
 			if (obj != null) {
 				ArrayList<AgendaPgmDto> dto = (ArrayList<AgendaPgmDto>) obj;
@@ -232,11 +233,11 @@ public class AgendaActivity extends Fragment implements IAPICallListener, Adapte
 	}
 	private void getAgendaDates() {
 		CustomToast.getInstance().CallApi(getActivity(), AgendaActivity.this,
-				new UrlParameterDto(101), "Please Wait...");
+				new UrlParameterDto(Constants.API_AGENDA_DATES), "Please Wait...");
 	}
-	private void setAgendaItemsg(Object object) {
+	private void getAgendaItems(Object object) {
 		CustomToast.getInstance().CallApi(getActivity(), AgendaActivity.this,
-				new UrlParameterDto(102), "Please Wait...");
+				new UrlParameterDto(Constants.API_AGENDA_ITEMS), "Please Wait...");
 	}
 	/**
 	 * Builds one cell per date in date_mainlayout. An empty list, or a dateindex past its end,
@@ -349,8 +350,7 @@ public class AgendaActivity extends Fragment implements IAPICallListener, Adapte
 				AgendaPgmAdapter adapter = new AgendaPgmAdapter(getActivity(),dto,Agenda_Date);
 				ListView listView = (ListView) getView().findViewById(R.id.agenda_list);                                
 				listView.setDivider(null);    
-				// 0 is a transparent cache colour hint.
-				listView.setCacheColorHint(0);
+				listView.setCacheColorHint(Color.TRANSPARENT);
 				listView.setAdapter(adapter);
 			}
 		} catch (Exception e) {

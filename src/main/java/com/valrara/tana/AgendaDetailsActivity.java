@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.CalendarContract;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -427,7 +428,7 @@ public class AgendaDetailsActivity extends Fragment implements IAPICallListener,
 		Uri l_eventUri;
 		// API 8 and above use the com.android.calendar authority. Older releases use the bare
 		// calendar authority.
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			l_eventUri = Uri.parse("content://com.android.calendar/events");
 		} else {
 			l_eventUri = Uri.parse("content://calendar/events");
@@ -494,7 +495,7 @@ public class AgendaDetailsActivity extends Fragment implements IAPICallListener,
 		}
 
 		Uri REMINDERS_URI;
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			REMINDERS_URI = Uri.parse("content://com.android.calendar/reminders");
 		} else {
 			REMINDERS_URI = Uri.parse("content://calendar/reminders");
@@ -504,7 +505,7 @@ public class AgendaDetailsActivity extends Fragment implements IAPICallListener,
 		ContentValues calEvent1 = new ContentValues();
 		// The reminder is linked by the event id taken from the last segment of the insert URI.
 		calEvent1.put("event_id", Long.parseLong(uri.getLastPathSegment()));
-		calEvent1.put("method", 1);
+		calEvent1.put("method", CalendarContract.Reminders.METHOD_ALERT);
 		calEvent1.put("minutes", 10);
 
 		CR.insert(REMINDERS_URI, calEvent1);
@@ -529,7 +530,7 @@ public class AgendaDetailsActivity extends Fragment implements IAPICallListener,
 
 	private Uri getCalendarUri() {
 		Uri l_eventUri;
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			l_eventUri = Uri.parse("content://com.android.calendar/events");
 		} else {
 			l_eventUri = Uri.parse("content://calendar/events");

@@ -15,6 +15,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ListView;
 
+import com.valrara.tana.common.Constants;
 import com.valrara.tana.custom.Item;
 import com.valrara.tana.dto.AdDto;
 import com.valrara.tana.dto.MenuDto;
@@ -74,19 +75,19 @@ public class BaseActivity extends ActionBarActivity {
 		webPage = new SocialWeblinksActivity();
 		switch (screenType) {
 		
-		case 98:
-			fragmentId=98;
+		case Constants.AGENDA_JULY_2015:
+			fragmentId=Constants.AGENDA_JULY_2015;
 			// Must be set before AgendaActivity is created.
 			AgendaActivity.index=1;
 			AgendaActivity agenda = new AgendaActivity();
 			fragmentManager.beginTransaction().replace(R.id.content_frame,agenda).commit();
 		break;
-		case 102:
-			fragmentId=102;
+		case Constants.MY_SCHEDULE:
+			fragmentId=Constants.MY_SCHEDULE;
 			MyScheduleActivity schedule = new MyScheduleActivity();
 			fragmentManager.beginTransaction().replace(R.id.content_frame,schedule).commit();
 		break;
-		case 99:
+		case Constants.SPEAKERS:
 
 			Invities.buttonIds = 1;
 			Invities speaker = new Invities();
@@ -94,44 +95,44 @@ public class BaseActivity extends ActionBarActivity {
 			setTitle("Invitees");
 
 			break;
-		case 48:
-			fragmentId=48;
+		case Constants.WEBLINKS:
+			fragmentId=Constants.WEBLINKS;
 			SocialActivity social = new SocialActivity();
-			SocialActivity.index = 48;
+			SocialActivity.index = Constants.WEBLINKS;
 			SocialActivity.title = "WebLinks";
 			fragmentManager.beginTransaction().replace(R.id.content_frame,social).commit();
 			setTitle("WebLinks");
 			break;
-		case 100:
-			fragmentId=100;
+		case Constants.SPONSORS:
+			fragmentId=Constants.SPONSORS;
 			SponsorsNew sponsor = new SponsorsNew();
 			fragmentManager.beginTransaction().replace(R.id.content_frame, sponsor).commit();
 			setTitle("Our Sponsors");
 			break;
 		
-		case 0:
-			fragmentId=0;
-			CommitteeListActivity.ScreenType=0;
+		case Constants.GOVERNING_BODY:
+			fragmentId=Constants.GOVERNING_BODY;
+			CommitteeListActivity.ScreenType=Constants.GOVERNING_BODY;
 			CommitteeListActivity categoryList1 = new CommitteeListActivity();
 			fragmentManager.beginTransaction().replace(R.id.content_frame,categoryList1).commit();
 			SocialWeblinksActivity.title = "Current Governing Body";
 			break;
 			
-		case 114:
-			fragmentId=114;
-			CommitteeListActivity.ScreenType = 114;
+		case Constants.TANA_COMMITTEES:
+			fragmentId=Constants.TANA_COMMITTEES;
+			CommitteeListActivity.ScreenType = Constants.TANA_COMMITTEES;
 			CommitteeListActivity categoryList = new CommitteeListActivity();
 			fragmentManager.beginTransaction().replace(R.id.content_frame,categoryList).commit();
 			break;
-		case 58:
-			fragmentId=58;
+		case Constants.NEARBY_ATTRACTIONS:
+			fragmentId=Constants.NEARBY_ATTRACTIONS;
 			NearByAttractionActivity nearby = new NearByAttractionActivity();
 			NearByAttractionActivity.title = "Nearby Attractions";
 			fragmentManager.beginTransaction().replace(R.id.content_frame,nearby).commit();
 			setTitle("Nearby Attractions");
 			break;
-		case 106:
-			fragmentId=106;
+		case Constants.COMMITTEE:
+			fragmentId=Constants.COMMITTEE;
 			fragmentManager.beginTransaction().replace(R.id.content_frame,webPage).commit();
 			break;
 			
@@ -142,15 +143,15 @@ public class BaseActivity extends ActionBarActivity {
 			setTitle("Venue & Hotels");
 			break;
 			
-		case 104:
-			fragmentId=104;
+		case Constants.MEMBER_ASSOCIATIONS:
+			fragmentId=Constants.MEMBER_ASSOCIATIONS;
 
 			SocialWeblinksActivity.title = "Member Associations";
 			SocialWeblinksActivity.url = "http://events-site.example/event/memeber_associations.html";
 			fragmentManager.beginTransaction().replace(R.id.content_frame, webPage).commit();
 			break;
-		case 105:
-			fragmentId=105;
+		case Constants.SOCIAL_MEDIA_GALLERY:
+			fragmentId=Constants.SOCIAL_MEDIA_GALLERY;
 			SocialGalleryActivity social_gallery = new SocialGalleryActivity();
 			Bundle args = new Bundle();
 			// Flag passed to the gallery fragment through its arguments.
@@ -158,16 +159,16 @@ public class BaseActivity extends ActionBarActivity {
 			social_gallery.setArguments(args);
 			fragmentManager.beginTransaction().replace(R.id.content_frame, social_gallery).commit();
 			break;
-		case 313:
-			fragmentId=313;
+		case Constants.ONETEAM_LOGO:
+			fragmentId=Constants.ONETEAM_LOGO;
 			SocialWeblinksActivity.title = "ALLIANCE";
 			SocialWeblinksActivity.url = "http://www.org-home.example";
 			fragmentManager.beginTransaction().replace(R.id.content_frame, webPage).commit();
 
 			
 			break;
-		case 117:
-			fragmentId=117;
+		case Constants.INFORMATION:
+			fragmentId=Constants.INFORMATION;
 			info = new InformationActivity();
 			fragmentManager.beginTransaction().replace(R.id.content_frame, info).commit();
 			setTitle("Information");

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valrara.tana.common.Constants;
+
 /**
  * One four-row layout serves both menus, chosen by the static ScreenType set by the caller: 114
  * gives three committee rows and 0 gives four governing body rows.
@@ -24,7 +26,7 @@ public class CommitteeListActivity extends Fragment implements View.OnClickListe
 				false); 
 
 		TextView textView = (TextView) rootView.findViewById(R.id.category_name1);
-		if (ScreenType == 114) { 
+		if (ScreenType == Constants.TANA_COMMITTEES) { 
 			textView.setText("Executive Committiee");
 			((TextView) rootView.findViewById(R.id.category_name2))
 					.setText("National Committiee");
@@ -35,7 +37,7 @@ public class CommitteeListActivity extends Fragment implements View.OnClickListe
 			// Tells CommitteeActivity which request to run: 1 for committee details, 2 for
 			// governing body details.
 			CommitteeActivity.index = 1; 
-		} else if (ScreenType == 0) { // Governing Body
+		} else if (ScreenType == Constants.GOVERNING_BODY) { // Governing Body
 			textView.setText("Foundation Members");
 			((TextView) rootView.findViewById(R.id.category_name2))
 					.setText("Regional Vice Presidents");
@@ -66,28 +68,28 @@ public class CommitteeListActivity extends Fragment implements View.OnClickListe
 		// before CommitteeActivity is created, because it reads them in onCreateView.
 		switch (v.getId()) {
 		case R.id.category_list_layout1:
-			if (ScreenType == 114) {
+			if (ScreenType == Constants.TANA_COMMITTEES) {
 				CommitteeActivity.type = "Executive Committee";
 				CommitteeActivity.title = "Executive Committee";
-			} else if (ScreenType == 0) {
+			} else if (ScreenType == Constants.GOVERNING_BODY) {
 				CommitteeActivity.type = "Foundation Members";
 				CommitteeActivity.title = "Foundation Members";
 			}
 			break;
 		case R.id.category_list_layout2:
-			if (ScreenType == 114) {
+			if (ScreenType == Constants.TANA_COMMITTEES) {
 				CommitteeActivity.type = "National Committee";
 				CommitteeActivity.title = "National Committee";
-			} else if (ScreenType == 0) {
+			} else if (ScreenType == Constants.GOVERNING_BODY) {
 				CommitteeActivity.type = "Regional Vice Presidents";
 				CommitteeActivity.title = "Regional Vice Presidents";
 			}
 			break;
 		case R.id.category_list_layout3:
-			if (ScreenType == 114) {
+			if (ScreenType == Constants.TANA_COMMITTEES) {
 				CommitteeActivity.type = "Youth Representatives";
 				CommitteeActivity.title = "Youth Representatives";
-			} else if (ScreenType == 0) {
+			} else if (ScreenType == Constants.GOVERNING_BODY) {
 				CommitteeActivity.type = "Board of Trustees";
 				CommitteeActivity.title = "Board of Trustees";
 			}
@@ -95,7 +97,7 @@ public class CommitteeListActivity extends Fragment implements View.OnClickListe
 		case R.id.category_list_layout4:
 			// With ScreenType 114 the fourth row sets nothing, so type and title keep their
 			// previous values.
-			if (ScreenType == 0) {
+			if (ScreenType == Constants.GOVERNING_BODY) {
 				CommitteeActivity.type = "Auditors";
 				CommitteeActivity.title = "Auditors";
 			}

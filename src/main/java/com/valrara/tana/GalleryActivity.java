@@ -205,12 +205,12 @@ public class GalleryActivity extends Fragment implements IAPICallListener,
 
 		RequestHandler requestHandler = new RequestHandler(getActivity());
 
-		// 105 fetches pictures and 106 fetches videos. Any other id returns null.
-		if (id.getId() == 105) {
+		// API_PICTURES fetches pictures and API_VIDEOS fetches videos. Any other id returns null.
+		if (id.getId() == Constants.API_PICTURES) {
 
 			object = requestHandler.getPictures();
 		}
-		else if (id.getId() == 106) {
+		else if (id.getId() == Constants.API_VIDEOS) {
 
 			object = requestHandler.getVideos();
 		}
@@ -225,7 +225,7 @@ public class GalleryActivity extends Fragment implements IAPICallListener,
 		// it is.
 		switch (id) {
 		
-		case 105:
+		case Constants.API_PICTURES:
 
 			if (object != null) {
 
@@ -242,7 +242,7 @@ public class GalleryActivity extends Fragment implements IAPICallListener,
 			}
 			break;
 			
-		case 106:
+		case Constants.API_VIDEOS:
 
 			if (object != null) {
 
@@ -518,7 +518,7 @@ public class GalleryActivity extends Fragment implements IAPICallListener,
 				  
 				 // On API 11 and above the player activity is used. Below that, and when the app
 				 // is not installed, the link opens as a web page.
-				 if (Build.VERSION.SDK_INT >= 11) 
+				 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) 
 				 	{
 					
 					callIntent(arg2); 

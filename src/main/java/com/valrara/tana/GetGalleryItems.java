@@ -246,8 +246,8 @@ public class GetGalleryItems extends Fragment implements
 	}
 
 	/**
-	 * Synchronous fetch for IAPICallListener: 105 loads pictures, 106 loads videos; any other id
-	 * returns null.
+	 * Synchronous fetch for IAPICallListener: API_PICTURES loads pictures, API_VIDEOS loads videos;
+	 * any other id returns null.
 	 */
 	@Override
 	public Object CallApi(UrlParameterDto id) throws CustomException {
@@ -255,10 +255,10 @@ public class GetGalleryItems extends Fragment implements
 		Object object = null;
 		RequestHandler requestHandler = new RequestHandler(getActivity());
 
-		if (id.getId() == 105) {
+		if (id.getId() == Constants.API_PICTURES) {
 			object = requestHandler.getPictures();
 
-		} else if (id.getId() == 106) {
+		} else if (id.getId() == Constants.API_VIDEOS) {
 
 			object = requestHandler.getVideos();
 		}
@@ -268,7 +268,7 @@ public class GetGalleryItems extends Fragment implements
 	@Override
 	public void HandleResponse(int code, Object object) {
 		switch (code) {
-		case 105:
+		case Constants.API_PICTURES:
 
 			// A null result only shows a toast; the list shown before stays.
 			if (object != null) {
@@ -283,7 +283,7 @@ public class GetGalleryItems extends Fragment implements
 			}
 
 			break;
-		case 106:
+		case Constants.API_VIDEOS:
 
 			if (object != null) {
 				ArrayList<GalleryDto> dto = (ArrayList<GalleryDto>) object;
@@ -535,7 +535,7 @@ public class GetGalleryItems extends Fragment implements
 			if (isYoutubeInstalled) {
 				// The in-app player is used only when YouTube has a launch intent and the API
 				// level is at least 11; otherwise the link opens in the web link fragment.
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					callIntent(id);
 				} else {
 					callFragment(id);

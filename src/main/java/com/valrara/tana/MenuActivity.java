@@ -39,6 +39,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.valrara.tana.TanaApplication.TrackerName;
 import com.valrara.tana.adapters.EntryAdapter;
 import com.valrara.tana.common.CommonObjects;
+import com.valrara.tana.common.Constants;
 import com.valrara.tana.common.IAPICallListener;
 import com.valrara.tana.common.NetworkHelper;
 import com.valrara.tana.custom.CustomException;
@@ -241,7 +242,7 @@ public class MenuActivity extends Activity implements IAPICallListener {
                         .setCategory("Home Screen").setAction("Clicked")
                         .setLabel("Banner Image").build());
                 // calling Agenda Module
-                BaseActivity.fragmentId = 98;
+                BaseActivity.fragmentId = Constants.AGENDA_JULY_2015;
                 // 98 matches the agenda screen type in setMenuItems and DrawerItemClickListener.
                 setIntentToBase();
 
@@ -259,12 +260,12 @@ public class MenuActivity extends Activity implements IAPICallListener {
 
     private void getMenuItems() {
         CustomToast.getInstance().CallApi(this, this,
-                new UrlParameterDto(100), "Please Wait...");
+                new UrlParameterDto(Constants.API_MENU), "Please Wait...");
     }
 
     private void getAds() {
         CustomToast.getInstance().CallApi(this, this,
-                new UrlParameterDto(104), "Please Wait...");
+                new UrlParameterDto(Constants.API_ADS), "Please Wait...");
     }
 
     @Override
@@ -323,9 +324,9 @@ public class MenuActivity extends Activity implements IAPICallListener {
     public Object CallApi(UrlParameterDto id) throws CustomException {
         Object object = null;
         RequestHandler requestHandler = new RequestHandler(this);
-        if (id.getId() == 100) {
+        if (id.getId() == Constants.API_MENU) {
             object = requestHandler.getMenuData();
-        } else if (id.getId() == 104) {
+        } else if (id.getId() == Constants.API_ADS) {
             object = requestHandler.getAds("banner");
         } else if (id.getId() == 105) {
             object = requestHandler.registerWithServer();
@@ -356,54 +357,54 @@ public class MenuActivity extends Activity implements IAPICallListener {
                 CommonObjects.AREA_ATRACTIONS = Integer.parseInt(dto.get(i)
                         .getScreenId());
             }
-            if (Integer.parseInt(dto.get(i).getScreenType()) == 58) {
+            if (Integer.parseInt(dto.get(i).getScreenType()) == Constants.NEARBY_ATTRACTIONS) {
                 dto1.add(dto.get(i));
                 CommonObjects.HOTELSVENUESSCREENID = Integer.parseInt(dto.get(i)
                         .getScreenId());
             }
-            if (Integer.parseInt(dto.get(i).getScreenType()) == 106) {
+            if (Integer.parseInt(dto.get(i).getScreenType()) == Constants.COMMITTEE) {
                 dto1.add(dto.get(i));
                 CommonObjects.TANA_COMMITTEES = Integer.parseInt(dto.get(i)
                         .getScreenId());
             }
-            if (Integer.parseInt(dto.get(i).getScreenType()) == 98) {
+            if (Integer.parseInt(dto.get(i).getScreenType()) == Constants.AGENDA_JULY_2015) {
                 AgendaActivity.title = dto.get(i).getMenuTitle();
                 dto1.add(dto.get(i));
                 CommonObjects.AGENDA = Integer.parseInt(dto.get(i).getScreenId());
             }
-            if (Integer.parseInt(dto.get(i).getScreenType()) == 102) {
+            if (Integer.parseInt(dto.get(i).getScreenType()) == Constants.MY_SCHEDULE) {
                 MyScheduleActivity.title = dto.get(i).getMenuTitle();
                 dto1.add(dto.get(i));
                 CommonObjects.SCHEDULE = Integer.parseInt(dto.get(i).getScreenId());
             }
-            if (Integer.parseInt(dto.get(i).getScreenType()) == 99) {
+            if (Integer.parseInt(dto.get(i).getScreenType()) == Constants.SPEAKERS) {
                 SpeakersActivity.title = dto.get(i).getMenuTitle();
                 dto1.add(dto.get(i));
                 CommonObjects.SPEAKER = Integer.parseInt(dto.get(i).getScreenId());
             }
-            if (Integer.parseInt(dto.get(i).getScreenType()) == 100) {
+            if (Integer.parseInt(dto.get(i).getScreenType()) == Constants.SPONSORS) {
                 dto1.add(dto.get(i));
                 CommonObjects.SPONSORS = Integer.parseInt(dto.get(i).getScreenId());
             }
-            if (Integer.parseInt(dto.get(i).getScreenType()) == 0) {
+            if (Integer.parseInt(dto.get(i).getScreenType()) == Constants.GOVERNING_BODY) {
                 dto2.add(dto.get(i));
                 CommonObjects.GOVERNING_BODY = Integer.parseInt(dto.get(i).getScreenId());
             }
-            if (Integer.parseInt(dto.get(i).getScreenType()) == 105) {
+            if (Integer.parseInt(dto.get(i).getScreenType()) == Constants.SOCIAL_MEDIA_GALLERY) {
                 dto1.add(dto.get(i));
                 CommonObjects.SOCIAL = Integer.parseInt(dto.get(i).getScreenId());
             }
-            if (Integer.parseInt(dto.get(i).getScreenType()) == 117) {
+            if (Integer.parseInt(dto.get(i).getScreenType()) == Constants.INFORMATION) {
                 dto1.add(dto.get(i));
                 CommonObjects.INFORMATION = Integer.parseInt(dto.get(i)
                         .getScreenId());
             }
-            if (Integer.parseInt(dto.get(i).getScreenType()) == 48) {
+            if (Integer.parseInt(dto.get(i).getScreenType()) == Constants.WEBLINKS) {
                 dto2.add(dto.get(i));
                 CommonObjects.WEBLINKS = Integer.parseInt(dto.get(i)
                         .getScreenId());
             }
-            if (Integer.parseInt(dto.get(i).getScreenType()) == 313) {
+            if (Integer.parseInt(dto.get(i).getScreenType()) == Constants.ONETEAM_LOGO) {
                 dto2.add(dto.get(i));
                 CommonObjects.ONETEAM_LOGO = Integer.parseInt(dto.get(i)
                         .getScreenId());
@@ -440,7 +441,7 @@ public class MenuActivity extends Activity implements IAPICallListener {
                     @Override
                     public void onClick(View arg0) {
 
-                        BaseActivity.fragmentId = 313;
+                        BaseActivity.fragmentId = Constants.ONETEAM_LOGO;
                         setIntentToBase();
 
                     }
@@ -489,55 +490,55 @@ public class MenuActivity extends Activity implements IAPICallListener {
 
             // The id is the entry's screen type. Unmatched types fall to default and open nothing.
             switch (((EntryItem) i).getId()) {
-                case 100:
-                    BaseActivity.fragmentId = 100;
+                case Constants.SPONSORS:
+                    BaseActivity.fragmentId = Constants.SPONSORS;
                     new SponsorsActivity();
                     setIntentToBase();
                     break;
-                case 102:
-                    BaseActivity.fragmentId = 102;
+                case Constants.MY_SCHEDULE:
+                    BaseActivity.fragmentId = Constants.MY_SCHEDULE;
                     setIntentToBase();
                     break;
-                case 99:
-                    BaseActivity.fragmentId = 99;
+                case Constants.SPEAKERS:
+                    BaseActivity.fragmentId = Constants.SPEAKERS;
                     SpeakersActivity.title = ((EntryItem) i).getTitle();
                     setIntentToBase();
                     break;
-                case 58:
-                    BaseActivity.fragmentId = 58;
+                case Constants.NEARBY_ATTRACTIONS:
+                    BaseActivity.fragmentId = Constants.NEARBY_ATTRACTIONS;
                     new NearByAttractionActivity();
                     NearByAttractionActivity.title = "Nearby Attractions";
                     setIntentToBase();
                     break;
 
-                case 98:
-                    BaseActivity.fragmentId = 98;
+                case Constants.AGENDA_JULY_2015:
+                    BaseActivity.fragmentId = Constants.AGENDA_JULY_2015;
                     setIntentToBase();
                     break;
-                case 313:
-                    BaseActivity.fragmentId = 313;
+                case Constants.ONETEAM_LOGO:
+                    BaseActivity.fragmentId = Constants.ONETEAM_LOGO;
                     // The target screen reads these static fields after it starts, so they must be
                     // set before setIntentToBase.
                     SocialWeblinksActivity.title = "ACME STUDIO DEVELOPER SITE";
                     SocialWeblinksActivity.url = "http://www.acmestudio.example";
                     setIntentToBase();
                     break;
-                case 104:
-                    BaseActivity.fragmentId = 104;
+                case Constants.MEMBER_ASSOCIATIONS:
+                    BaseActivity.fragmentId = Constants.MEMBER_ASSOCIATIONS;
                     SocialWeblinksActivity.title = "Member Associations";
                     SocialWeblinksActivity.url = "http://acmestudio-org.example/event/memeber_associations.html";
                     setTitle(((EntryItem) i).getTitle());
                     setIntentToBase();
                     break;
-                case 106:
-                    BaseActivity.fragmentId = 106;
+                case Constants.COMMITTEE:
+                    BaseActivity.fragmentId = Constants.COMMITTEE;
                     SocialWeblinksActivity.title = "Committee";
                     SocialWeblinksActivity.url = "http://acmestudio.example/conf/webview/committes.html";
                     setTitle(((EntryItem) i).getTitle());
                     setIntentToBase();
                     break;
-                case 105:
-                    BaseActivity.fragmentId = 105;
+                case Constants.SOCIAL_MEDIA_GALLERY:
+                    BaseActivity.fragmentId = Constants.SOCIAL_MEDIA_GALLERY;
                     setIntentToBase();
                     break;
                 case 108:
@@ -547,20 +548,20 @@ public class MenuActivity extends Activity implements IAPICallListener {
                     SocialActivity.title = ((EntryItem) i).getTitle();
                     setIntentToBase();
                     break;
-                case 117:
-                    BaseActivity.fragmentId = 117;
+                case Constants.INFORMATION:
+                    BaseActivity.fragmentId = Constants.INFORMATION;
                     setIntentToBase();
                     break;
-                case 48:
-                    BaseActivity.fragmentId = 48;
+                case Constants.WEBLINKS:
+                    BaseActivity.fragmentId = Constants.WEBLINKS;
                     new SocialActivity();
-                    SocialActivity.index = 48;
+                    SocialActivity.index = Constants.WEBLINKS;
                     SocialActivity.title = "WebLinks";
                     setIntentToBase();
                     break;
-                case 0:
-                    BaseActivity.fragmentId = 0;
-                    CommitteeListActivity.ScreenType = 0;
+                case Constants.GOVERNING_BODY:
+                    BaseActivity.fragmentId = Constants.GOVERNING_BODY;
+                    CommitteeListActivity.ScreenType = Constants.GOVERNING_BODY;
                     new CommitteeListActivity();
                     CommitteeListActivity.title = ((EntryItem) i).getTitle();
                     SocialWeblinksActivity.title = "Current Governing Body";

@@ -133,8 +133,8 @@ public class MessagesActivity extends Fragment implements IAPICallListener,Adapt
 	public Object CallApi(UrlParameterDto id) throws CustomException {
 		Object object = null;
 		RequestHandler requestHandler = new RequestHandler(getActivity());
-		// 103 is the speakers request id, matched again in HandleResponse.
-		if(id.getId() == 103)
+		// The speakers request id is matched again in HandleResponse.
+		if(id.getId() == Constants.API_SPEAKERS)
 		{
 			object = requestHandler.getSpeakers();
 		}
@@ -149,7 +149,7 @@ public class MessagesActivity extends Fragment implements IAPICallListener,Adapt
 	public void HandleResponse(int id, Object object) {
 		switch (id)
 		{
-		case 103:
+		case Constants.API_SPEAKERS:
 
 			if(object != null)
 			{
@@ -164,7 +164,7 @@ public class MessagesActivity extends Fragment implements IAPICallListener,Adapt
 		}
 	}
 	private void getSpeakersDatas() {
-		CustomToast.getInstance().CallApi(getActivity(), this, new UrlParameterDto(103), "Please Wait...");
+		CustomToast.getInstance().CallApi(getActivity(), this, new UrlParameterDto(Constants.API_SPEAKERS), "Please Wait...");
 	}
 
 	private void setSpeakersList(ArrayList<SpeakersDto> dto) {

@@ -2,6 +2,7 @@ package com.valrara.tana;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -124,7 +125,7 @@ public class MyScheduleActivity extends Fragment implements AdapterView.OnItemCl
 		// No separators between rows; a transparent cache hint keeps the background visible while
 		// scrolling.
 		lv.setDivider(null);
-		lv.setCacheColorHint(0);
+		lv.setCacheColorHint(Color.TRANSPARENT);
 		lv.setAdapter(adapter);
 	}
 

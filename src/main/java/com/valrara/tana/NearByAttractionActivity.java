@@ -3,6 +3,7 @@ package com.valrara.tana;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -76,7 +77,7 @@ public class NearByAttractionActivity extends Fragment implements  AdapterView.O
 		 */
 		ListView list = (ListView) rootView.findViewById(R.id.social_list);
 		list.setOnItemClickListener(this);
-		list.setCacheColorHint(0);
+		list.setCacheColorHint(Color.TRANSPARENT);
 		ColorDrawable divider = new ColorDrawable(getActivity().getResources()
 				.getColor(R.drawable.lite_grey));
 		list.setDivider(divider);

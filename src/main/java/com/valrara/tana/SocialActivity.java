@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -84,7 +85,7 @@ public class SocialActivity extends Fragment implements IAPICallListener,Adapter
 		ListView list = (ListView) rootView
 				.findViewById(R.id.social_list);
 		list.setOnItemClickListener(this);
-		list.setCacheColorHint(0);
+		list.setCacheColorHint(Color.TRANSPARENT);
 		ColorDrawable divider=new ColorDrawable(getActivity().getResources().getColor(R.drawable.lite_grey)); 
 		list.setDivider(divider);
 		list.setDividerHeight(1);
@@ -114,7 +115,7 @@ public class SocialActivity extends Fragment implements IAPICallListener,Adapter
 		   header = (ViewGroup) inflater.inflate(R.layout.map_header, list, false);
 		   list.addHeaderView(header, null, false);
 		}
-		else if(index == 48)
+		else if(index == Constants.WEBLINKS)
 		{
 			
 			  CommonObjects.CallFlag=false;
@@ -128,7 +129,7 @@ public class SocialActivity extends Fragment implements IAPICallListener,Adapter
 							"No Internet Connection");
 				}
 		}
-		else if(index == 48)
+		else if(index == Constants.REGISTRATION)
 		{
 			CommonObjects.CallFlag=false;
 			new getRegistrationSites().execute(getActivity());

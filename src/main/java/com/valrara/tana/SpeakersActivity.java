@@ -3,6 +3,7 @@ package com.valrara.tana;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -71,7 +72,7 @@ public class SpeakersActivity extends Fragment implements IAPICallListener,Adapt
 		}
 		ListView speaker_list=(ListView)rootView.findViewById(R.id.speaker_list);
 		speaker_list.setOnItemClickListener(this);
-		speaker_list.setCacheColorHint(0);
+		speaker_list.setCacheColorHint(Color.TRANSPARENT);
 		// The list is loaded by the AsyncTask class getSpeakersDatas, not by the private method of
 		// the same name.
 		new getSpeakersDatas().execute(getActivity());
@@ -135,9 +136,9 @@ public class SpeakersActivity extends Fragment implements IAPICallListener,Adapt
 			throws CustomException {
 		RequestHandler rh = new RequestHandler(getActivity());
 		Object returnObject = null;
-		// Only id 103 is handled, and any other id returns null.
+		// Only API_SPEAKERS is handled, and any other id returns null.
 		switch (objUrlParameterDto.getId()) {
-		case 103:
+		case Constants.API_SPEAKERS:
 			returnObject = rh.getSpeakers();
 			break;
 		}
@@ -153,10 +154,10 @@ public class SpeakersActivity extends Fragment implements IAPICallListener,Adapt
 	@Override
 	public void HandleResponse(int id, Object objAPIResponseDto) {
 		switch (id) {
-		case 103:
+		case Constants.API_SPEAKERS:
 			if (objAPIResponseDto != null) {
 				
-				// Unchecked cast: the response for id 103 must be an ArrayList<SpeakersDto>.
+				// Unchecked cast: the response for API_SPEAKERS must be an ArrayList<SpeakersDto>.
 				speaker_dto = (ArrayList<SpeakersDto>)objAPIResponseDto;
 				setSpeakersList(speaker_dto);
 			} else {
@@ -184,7 +185,7 @@ public class SpeakersActivity extends Fragment implements IAPICallListener,Adapt
 	}
 	
 	private void getSpeakersDatas() {
-		UrlParameterDto objUrlParameterDto = new UrlParameterDto(103);
+		UrlParameterDto objUrlParameterDto = new UrlParameterDto(Constants.API_SPEAKERS);
 		CustomToast.getInstance().CallApi(getActivity(), this, objUrlParameterDto,
 				"Please Wait...");
 	}

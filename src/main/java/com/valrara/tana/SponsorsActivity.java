@@ -3,7 +3,9 @@ package com.valrara.tana;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -28,7 +30,7 @@ public class SponsorsActivity extends Fragment implements AdapterView.OnItemClic
 
 	
 	@SuppressLint("NewApi")
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -39,7 +41,7 @@ public class SponsorsActivity extends Fragment implements AdapterView.OnItemClic
 		mapLayout.setVisibility(View.GONE);
 		 ListView  socialList=(ListView)rootView.findViewById(R.id.social_list);
 		 socialList.setOnItemClickListener(this);
-		 socialList.setCacheColorHint(0);
+		 socialList.setCacheColorHint(Color.TRANSPARENT);
 		 // R.drawable.black_color is read as a color resource.
 		 ColorDrawable devideColor = new ColorDrawable( this.getActivity().getResources().getColor(R.drawable.black_color));
 		 socialList.setDivider(devideColor);

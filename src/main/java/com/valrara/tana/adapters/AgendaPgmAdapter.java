@@ -269,7 +269,7 @@ public class AgendaPgmAdapter extends BaseAdapter {
 
 		Uri l_eventUri;
 		// SDK 8 and later use the com.android.calendar authority; older releases use calendar.
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			l_eventUri = Uri.parse("content://com.android.calendar/events");
 		} else {
 			l_eventUri = Uri.parse("content://calendar/events");
@@ -346,7 +346,7 @@ public class AgendaPgmAdapter extends BaseAdapter {
 
 		// now add the reminders
 		Uri REMINDERS_URI;
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			REMINDERS_URI = Uri.parse("content://com.android.calendar/reminders");
 		} else {
 			REMINDERS_URI = Uri.parse("content://calendar/reminders");
@@ -385,7 +385,7 @@ public class AgendaPgmAdapter extends BaseAdapter {
 
 	private Uri getCalendarUriBase() {
 		Uri l_eventUri;
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			l_eventUri = Uri.parse("content://com.android.calendar/events");
 		} else {
 			l_eventUri = Uri.parse("content://calendar/events");

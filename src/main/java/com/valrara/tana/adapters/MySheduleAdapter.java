@@ -35,7 +35,7 @@ import java.util.Date;
 import java.util.Locale;
 
 @SuppressLint("InlinedApi")
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class MySheduleAdapter extends BaseAdapter {
 	Context mContext;
 	String mType;
@@ -214,7 +214,7 @@ public class MySheduleAdapter extends BaseAdapter {
 	}
 
 	@SuppressLint("InlinedApi")
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	protected boolean deleteAlarm(int position) throws ParseException {
 		Calendar cal = Calendar.getInstance();
 		cal.getTimeInMillis();
@@ -273,7 +273,7 @@ public class MySheduleAdapter extends BaseAdapter {
 		Uri l_eventUri;
 		// API 8 and later use the "com.android.calendar" authority; older releases used
 		// "calendar".
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			l_eventUri = Uri.parse("content://com.android.calendar/events");
 		} else {
 			l_eventUri = Uri.parse("content://calendar/events");
@@ -325,7 +325,7 @@ public class MySheduleAdapter extends BaseAdapter {
 
 		ContentResolver CR = mContext.getContentResolver();
 		Uri l_eventUri;
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			l_eventUri = Uri.parse("content://com.android.calendar/events");
 		} else {
 			l_eventUri = Uri.parse("content://calendar/events");
@@ -343,7 +343,7 @@ public class MySheduleAdapter extends BaseAdapter {
 
 		ContentResolver CR = mContext.getContentResolver();
 		Uri l_eventUri;
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			l_eventUri = Uri.parse("content://com.android.calendar/events");
 		} else {
 			l_eventUri = Uri.parse("content://calendar/events");

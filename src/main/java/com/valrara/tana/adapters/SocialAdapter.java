@@ -2,6 +2,7 @@ package com.valrara.tana.adapters;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +74,7 @@ public class SocialAdapter extends BaseAdapter {
 			icon.setVisibility(View.GONE);
 		}
 		// 0x00000000 has alpha 0, so the row background is fully transparent.
-		v.setBackgroundColor(0x00000000);
+		v.setBackgroundColor(Color.TRANSPARENT);
 		
 		return v;
 	}

@@ -2,6 +2,7 @@ package com.valrara.tana.adapters;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +70,7 @@ public class SpeakerAdapter extends BaseAdapter {
 		ImageLoader.getInstance(mContext).DisplayImage(speakerDto.get(position).getImageUrl(), icon);
 
 		// Transparent, so the list's own background shows through.
-		v.setBackgroundColor(0x00000000);
+		v.setBackgroundColor(Color.TRANSPARENT);
 		
 		return v;
 	}

@@ -2,6 +2,7 @@ package com.valrara.tana.adapters;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,8 +58,7 @@ public class SponsorsAdapter extends BaseAdapter {
 		// The ad's image path is relative to the media server base, as for its banner.
 		ImageLoader.getInstance(mContext).DisplayImage(Constants.MediaBaseURL+ADDto.get(position).getimageUrl(), icon);
 
-		// 0x00000000 has alpha 0, so the row is transparent.
-		v.setBackgroundColor(0x00000000);
+		v.setBackgroundColor(Color.TRANSPARENT);
 		
 		return v;
 	}
