@@ -71,7 +71,6 @@ public class ADActivity extends Activity{
 				new LoadAddata().execute(context);
 			}
 			else {
-				CustomToast.getInstance();
 				CustomToast.makeText(context, "No Internet Connection");
 			}
 		}

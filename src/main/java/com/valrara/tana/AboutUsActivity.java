@@ -71,7 +71,6 @@ public class AboutUsActivity extends Fragment implements IAPICallListener{
 				setInformation(dto);							
 			}
 			else {
-				CustomToast.getInstance();
 				CustomToast.makeText(getActivity(), "Data not available");
 			}
 			break;
@@ -133,7 +132,6 @@ public class AboutUsActivity extends Fragment implements IAPICallListener{
 						
 	    		}
 	    		else {
-	    			CustomToast.getInstance();
 					CustomToast.makeText(getActivity(), "Data not available");
 	    		}
 	        } catch (CustomException e) {

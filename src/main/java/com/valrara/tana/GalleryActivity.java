@@ -100,7 +100,6 @@ public class GalleryActivity extends Fragment implements IAPICallListener,
 			}
 			else
 			{
-				CustomToast.getInstance();
 				CustomToast.makeText(
 						getActivity().getApplicationContext(),
 						"No Internet Connection");
@@ -116,7 +115,6 @@ public class GalleryActivity extends Fragment implements IAPICallListener,
 			}
 			else
 			{
-				CustomToast.getInstance();
 				CustomToast.makeText(
 						getActivity().getApplicationContext(),
 						"No Internet Connection");
@@ -237,7 +235,6 @@ public class GalleryActivity extends Fragment implements IAPICallListener,
 			}
 			else {
 				
-				CustomToast.getInstance();
 				CustomToast.makeText(getActivity(), "No images available.");
 			}
 			break;
@@ -254,7 +251,6 @@ public class GalleryActivity extends Fragment implements IAPICallListener,
 			}
 			else {
 				
-				CustomToast.getInstance();
 				CustomToast.makeText(getActivity(), "No videos available.");
 			}
 			break;	
@@ -296,7 +292,6 @@ public class GalleryActivity extends Fragment implements IAPICallListener,
     			new getPictures().execute(getActivity());
     		}
     		else{
-    			CustomToast.getInstance();
     			CustomToast.makeText(
     						getActivity().getApplicationContext(),
     						"No Internet Connection");
@@ -318,7 +313,6 @@ public class GalleryActivity extends Fragment implements IAPICallListener,
 				new getVideos().execute(getActivity());
 			}
 			else{
-				CustomToast.getInstance();
 				CustomToast.makeText(
 							getActivity().getApplicationContext(),
 							"No Internet Connection");
@@ -382,7 +376,6 @@ public class GalleryActivity extends Fragment implements IAPICallListener,
 			progressDialog.dismiss();
 			if (!isAdded()) return;
 			if (failed) {
-				CustomToast.getInstance();
 				CustomToast.makeText(getActivity(), "Please Try Again");
 			}
 			else
@@ -434,7 +427,6 @@ public class GalleryActivity extends Fragment implements IAPICallListener,
 			progressDialog.dismiss();
 			if (!isAdded()) return;
 			if (failed) {
-				CustomToast.getInstance();
 				CustomToast.makeText(getActivity(), "Please Try Again");
 			}
 			else
@@ -487,7 +479,6 @@ public class GalleryActivity extends Fragment implements IAPICallListener,
 		imageGrid.setAdapter(new GalleryGridAdapter(getActivity(), dto));
 
 		if(dto.size() == 0){
-			CustomToast.getInstance();
 			CustomToast.makeText(getActivity(), "No videos available");
 		}
 		imageGrid.setOnItemClickListener(this);

@@ -126,7 +126,6 @@ public class GetGalleryItems extends Fragment implements
 					.getApplicationContext()))
 				new getPictures().execute(getActivity());
 			else {
-				CustomToast.getInstance();
 				CustomToast.makeText(getActivity().getApplicationContext(),
 						"No Internet Connection");
 			}
@@ -143,7 +142,6 @@ public class GetGalleryItems extends Fragment implements
 					.getApplicationContext()))
 				new getVideos().execute(getActivity());
 			else {
-				CustomToast.getInstance();
 				CustomToast.makeText(getActivity().getApplicationContext(),
 						"No Internet Connection");
 			}
@@ -276,8 +274,6 @@ public class GetGalleryItems extends Fragment implements
 				pictures_dto = dto;
 				setPictureList(pictures_dto);
 			} else {
-				CustomToast.getInstance();
-
 				CustomToast.makeText(getActivity(), "Currently No Images!!!");
 
 			}
@@ -290,8 +286,6 @@ public class GetGalleryItems extends Fragment implements
 				videos_dto = dto;
 				setVideoList(dto);
 			} else {
-				CustomToast.getInstance();
-
 				CustomToast.makeText(getActivity(), "Currently No Videos!!!");
 			}
 		}
@@ -330,7 +324,6 @@ public class GetGalleryItems extends Fragment implements
 					.getApplicationContext()))
 				new getPictures().execute(getActivity());
 			else {
-				CustomToast.getInstance();
 				CustomToast.makeText(getActivity().getApplicationContext(),
 						"No Internet Connection");
 			}
@@ -357,7 +350,6 @@ public class GetGalleryItems extends Fragment implements
 					.getApplicationContext()))
 				new getVideos().execute(getActivity());
 			else {
-				CustomToast.getInstance();
 				CustomToast.makeText(getActivity().getApplicationContext(),
 						"No Internet Connection");
 			}
@@ -410,8 +402,6 @@ public class GetGalleryItems extends Fragment implements
 		videolist.setAdapter(new VideoListAdpter(getActivity(), dto));
 		// An empty list still gets an adapter, clearing old rows, and a toast is shown.
 		if (dto.size() == 0) {
-			CustomToast.getInstance();
-
 			CustomToast.makeText(getActivity(), "No videos available.");
 		}
 		videolist.setOnItemClickListener(this);
@@ -439,7 +429,6 @@ public class GetGalleryItems extends Fragment implements
 			// A null fetch rebinds the previous list, or the empty one made in onCreateView; a
 			// failed one keeps the grid as it is and says so.
 			if (failed) {
-				CustomToast.getInstance();
 				CustomToast.makeText(getActivity(), "Please Try Again");
 			} else
 				setPictureList(pictures_dto);
@@ -483,7 +472,6 @@ public class GetGalleryItems extends Fragment implements
 			if (!isAdded())
 				return;
 			if (failed) {
-				CustomToast.getInstance();
 				CustomToast.makeText(getActivity(), "Please Try Again");
 			} else
 				setVideoList(videos_dto);

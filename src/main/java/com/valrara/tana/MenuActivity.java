@@ -177,7 +177,6 @@ public class MenuActivity extends Activity implements IAPICallListener {
             new GetMenuUItems().execute(context);
 
         } else {
-            CustomToast.getInstance();
             CustomToast.makeText(context, "No Internet Connection");
         }
 
@@ -195,7 +194,6 @@ public class MenuActivity extends Activity implements IAPICallListener {
                     getDrivingDirection();
 
                 } else {
-                    CustomToast.getInstance();
                     CustomToast.makeText(context, "No Internet Connection");
                 }
             }
@@ -492,7 +490,6 @@ public class MenuActivity extends Activity implements IAPICallListener {
             switch (((EntryItem) i).getId()) {
                 case Constants.SPONSORS:
                     BaseActivity.fragmentId = Constants.SPONSORS;
-                    new SponsorsActivity();
                     setIntentToBase();
                     break;
                 case Constants.MY_SCHEDULE:
@@ -506,7 +503,6 @@ public class MenuActivity extends Activity implements IAPICallListener {
                     break;
                 case Constants.NEARBY_ATTRACTIONS:
                     BaseActivity.fragmentId = Constants.NEARBY_ATTRACTIONS;
-                    new NearByAttractionActivity();
                     NearByAttractionActivity.title = "Nearby Attractions";
                     setIntentToBase();
                     break;
@@ -543,7 +539,6 @@ public class MenuActivity extends Activity implements IAPICallListener {
                     break;
                 case 108:
                     BaseActivity.fragmentId = 108;
-                    new SocialActivity();
                     SocialActivity.index = 108;
                     SocialActivity.title = ((EntryItem) i).getTitle();
                     setIntentToBase();
@@ -554,7 +549,6 @@ public class MenuActivity extends Activity implements IAPICallListener {
                     break;
                 case Constants.WEBLINKS:
                     BaseActivity.fragmentId = Constants.WEBLINKS;
-                    new SocialActivity();
                     SocialActivity.index = Constants.WEBLINKS;
                     SocialActivity.title = "WebLinks";
                     setIntentToBase();
@@ -562,7 +556,6 @@ public class MenuActivity extends Activity implements IAPICallListener {
                 case Constants.GOVERNING_BODY:
                     BaseActivity.fragmentId = Constants.GOVERNING_BODY;
                     CommitteeListActivity.ScreenType = Constants.GOVERNING_BODY;
-                    new CommitteeListActivity();
                     CommitteeListActivity.title = ((EntryItem) i).getTitle();
                     SocialWeblinksActivity.title = "Current Governing Body";
                     setIntentToBase();
@@ -727,7 +720,6 @@ public class MenuActivity extends Activity implements IAPICallListener {
                 if (object != null) {
                     InformationDto dto = (InformationDto) object;
                 } else {
-                    CustomToast.getInstance();
                     CustomToast.makeText(MenuActivity.this, "Please Try Again");
                 }
             } catch (CustomException e) {
@@ -776,7 +768,6 @@ public class MenuActivity extends Activity implements IAPICallListener {
                     // Unchecked cast: getMenuData is expected to return an ArrayList of MenuDto.
                     Dto = (ArrayList<MenuDto>) object;
                 } else {
-                    CustomToast.getInstance();
                     CustomToast.makeText(MenuActivity.this, "Please Try Again");
                 }
             } catch (CustomException e) {
@@ -872,7 +863,6 @@ public class MenuActivity extends Activity implements IAPICallListener {
                 if (object != null) {
                     locationDto = (ArrayList<LocationDto>) object;
                 } else {
-                    CustomToast.getInstance();
                     CustomToast.makeText(MenuActivity.this, "Please Try Again");
                 }
             } catch (CustomException e) {

@@ -111,7 +111,6 @@ public class NearByAttractionActivity extends Fragment implements  AdapterView.O
 			// toast is shown.
 			new getNearbyAttractions().execute(getActivity());
 		} else {
-			CustomToast.getInstance();
 			CustomToast.makeText(getActivity().getApplicationContext(),
 					"No Internet Connection");
 		}
@@ -165,7 +164,6 @@ public class NearByAttractionActivity extends Fragment implements  AdapterView.O
 			if (!isAdded())
 				return;
 			if (dto == null) {
-				CustomToast.getInstance();
 				CustomToast.makeText(getActivity(), "Please Try Again");
 				return;
 			}

@@ -109,7 +109,6 @@ public class SocialActivity extends Fragment implements IAPICallListener,Adapter
 			new getAreaAttractions().execute(getActivity());
 			CommonObjects.CallFlag=true;
 		    // Inflate header view
-		   getActivity().getLayoutInflater();
 		   // The list is passed as parent only for layout params; addHeaderView attaches it, and
 		   // isSelectable false keeps it out of onItemClick.
 		   header = (ViewGroup) inflater.inflate(R.layout.map_header, list, false);

@@ -161,7 +161,6 @@ public class SpeakersActivity extends Fragment implements IAPICallListener,Adapt
 				speaker_dto = (ArrayList<SpeakersDto>)objAPIResponseDto;
 				setSpeakersList(speaker_dto);
 			} else {
-				CustomToast.getInstance();
 				CustomToast.makeText(getActivity(), "Please Try Again");
 			}
 			if(!CommonObjects.appBannerAds.isEmpty()){
@@ -230,7 +229,6 @@ public class SpeakersActivity extends Fragment implements IAPICallListener,Adapt
     		if (!isAdded()) return;
     		progressDialog.dismiss();
     		if (speaker_dto == null) {
-    			CustomToast.getInstance();
     			CustomToast.makeText(getActivity(), "Please Try Again");
     		} else {
     			setSpeakersList(speaker_dto);

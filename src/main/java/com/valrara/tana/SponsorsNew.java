@@ -53,7 +53,6 @@ public class SponsorsNew extends Fragment implements AdapterView.OnItemClickList
 				}
 				else
 				{
-					CustomToast.getInstance();
 					CustomToast.makeText(getActivity().getApplicationContext(), "No Internet Connection");
 				}
 		  
@@ -151,7 +150,6 @@ public class SponsorsNew extends Fragment implements AdapterView.OnItemClickList
 		}
 		else
 		{
-			CustomToast.getInstance();
 			CustomToast.makeText(getActivity().getApplicationContext(), "No Sponsors Found...");
 		}
 	}

@@ -30,7 +30,6 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -216,12 +215,7 @@ public class MySheduleAdapter extends BaseAdapter {
 	@SuppressLint("InlinedApi")
 	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	protected boolean deleteAlarm(int position) throws ParseException {
-		Calendar cal = Calendar.getInstance();
-		cal.getTimeInMillis();
-		
 		int cal_Id = 1;
-
-		mContext.getContentResolver();
 
 		long startTime = convertTime(agendaDto.get(position).getDate(),agendaDto.get(position).getpgmStartTime());
 		long endTime = agendaDto.get(position).getpgmEndTime().length() > 0
@@ -298,8 +292,6 @@ public class MySheduleAdapter extends BaseAdapter {
 				if (title[j].equalsIgnoreCase(displayname)
 						&& begin[j] == starttime && end[j] == endtime) {
 					long eventID = cursor.getLong(4);
-					ContentUris.withAppendedId(l_eventUri,
-							calendar_id[j]);
 					int iNumRowsDeleted = DeleteCalendarEntry(eventID);
 					if (iNumRowsDeleted > 0) {
 						cursor.close();
