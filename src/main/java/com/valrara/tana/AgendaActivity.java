@@ -19,7 +19,6 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.github.amlcurran.showcaseview.ShowcaseView;
@@ -97,13 +96,6 @@ public class AgendaActivity extends Fragment implements IAPICallListener, Adapte
 		.setLabel("Agenda")
 		.build());
 
-		RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		lps.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		// 12 dp converted to pixels, e.g. density 2.0 gives 24 px.
-		int margin = ((Number) (getActivity().getResources().getDisplayMetrics().density * 12)).intValue();
-		lps.setMargins(margin, margin, margin, margin);
 		ViewTarget target = new ViewTarget(rootView.findViewById(R.id.dummyTextview));
 		sv = new ShowcaseView.Builder(getActivity(),true).setTarget(target)
 				.setContentText("Tap on star to add the event to your phone calendar and make them as favorite event")
@@ -188,7 +180,6 @@ public class AgendaActivity extends Fragment implements IAPICallListener, Adapte
 			}
 			break;
 		case Constants.API_AGENDA_ITEMS:
-			ListView view = (ListView) rootView.findViewById(R.id.agenda_list);
 			if (obj != null) {
 				ArrayList<AgendaPgmDto> dto = (ArrayList<AgendaPgmDto>) obj;
 				// Dto is replaced first so that row clicks index the list that ends up displayed.
@@ -276,7 +267,7 @@ public class AgendaActivity extends Fragment implements IAPICallListener, Adapte
 				try {
 					// On a parse failure date1 stays null, so format(null) below throws and the
 					// outer catch stops the remaining cells.
-					date1 = (Date)formatter.parse(str_date);
+					date1 = formatter.parse(str_date);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
@@ -363,9 +354,6 @@ public class AgendaActivity extends Fragment implements IAPICallListener, Adapte
 	private void setViewBackground(ArrayList<View> date_views,int selectedId)
 	{
 		int i ;
-		i = selectedId - 1;
-		int k = 0;
-		k = selectedId + 1;
 		for (i = 0; i < date_views.size(); i++)
 		{
 			View v = date_views.get(i);
@@ -556,7 +544,6 @@ public class AgendaActivity extends Fragment implements IAPICallListener, Adapte
 			RequestHandler requestHandler = new RequestHandler(getActivity());
 			try {
 				Object obj = requestHandler.getAgendaPgmList(Agenda_Date);
-				ListView list = (ListView) rootView.findViewById(R.id.agenda_list);
 				if (obj != null) {
 					ArrayList<AgendaPgmDto> dto = (ArrayList<AgendaPgmDto>) obj;
 					Dto = dto;

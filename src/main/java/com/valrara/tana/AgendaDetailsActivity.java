@@ -23,7 +23,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valrara.tana.common.CommonObjects;
@@ -42,7 +41,6 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -128,7 +126,6 @@ public class AgendaDetailsActivity extends Fragment implements IAPICallListener,
 	public void HandleResponse(int code, Object object) {
 		switch (code) {
 		case 102:
-			ListView view = (ListView) rootView.findViewById(R.id.agenda_list);
 			if (object != null) {
 				setFavorateDto = ((AgendaPgmDetailsDto) object);
 				setAgendaDetails(setFavorateDto);
@@ -174,7 +171,7 @@ public class AgendaDetailsActivity extends Fragment implements IAPICallListener,
 			String str_date = (dto.getpgmDate());
 			try {
 
-				date1 = (Date) formatter.parse(str_date);
+				date1 = formatter.parse(str_date);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -367,8 +364,6 @@ public class AgendaDetailsActivity extends Fragment implements IAPICallListener,
 	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	private int setAlarm() throws ParseException {
 
-		Calendar cal = Calendar.getInstance();
-		long time = cal.getTimeInMillis();
 		long startTime = convertTime(agendadto.getDate(),
 				agendadto.getpgmStartTime());
 		// An empty end time ends the event at its start.
@@ -377,17 +372,16 @@ public class AgendaDetailsActivity extends Fragment implements IAPICallListener,
 				: startTime;
 
 		int cal_Id = 1;
-		ContentResolver CR = getActivity().getContentResolver();
 
 		if (isEventInCal(cal_Id, agendadto.getpgmName(), startTime, endTime)) {
 			return 0;
 		}
-		Uri newEvent2 = MakeNewCalendarEntry2(cal_Id);
-		if (newEvent2 == null) {
+		Uri newEvent = MakeNewCalendarEntry(cal_Id);
+		if (newEvent == null) {
 			return -1;
 		}
 
-		return Integer.parseInt(newEvent2.getLastPathSegment());
+		return Integer.parseInt(newEvent.getLastPathSegment());
 	}
 
 	/**
@@ -445,10 +439,10 @@ public class AgendaDetailsActivity extends Fragment implements IAPICallListener,
 			Long[] calendarStartTime = new Long[cursor.getCount()];
 			Long[] calendarEndTime = new Long[cursor.getCount()];
 			for (int i = 0; i < calendarNames.length; i++) {
-				calendarId[i] = (int) (cursor.getInt(0));
+				calendarId[i] = cursor.getInt(0);
 				calendarNames[i] = cursor.getString(1);
-				calendarStartTime[i] = (Long) (cursor.getLong(2));
-				calendarEndTime[i] = (Long) (cursor.getLong(3));
+				calendarStartTime[i] = cursor.getLong(2);
+				calendarEndTime[i] = cursor.getLong(3);
 				if (calendarNames[i].equalsIgnoreCase(displayname)) {
 					if (calendarStartTime[i] == starttime
 							&& calendarEndTime[i] == endtime) {
@@ -468,7 +462,7 @@ public class AgendaDetailsActivity extends Fragment implements IAPICallListener,
 	 * Inserts the event, then a reminder row that points at it. The reminder must follow the
 	 * insert because it needs the new event's id. Returns null when the insert fails.
 	 */
-	private Uri MakeNewCalendarEntry2(int cal_meeting_id)
+	private Uri MakeNewCalendarEntry(int cal_meeting_id)
 			throws ParseException {
 
 		long startTime = convertTime(agendadto.getDate(),
@@ -502,13 +496,13 @@ public class AgendaDetailsActivity extends Fragment implements IAPICallListener,
 		}
 
 		// reminder 10 minutes before the event
-		ContentValues calEvent1 = new ContentValues();
+		ContentValues reminderValues = new ContentValues();
 		// The reminder is linked by the event id taken from the last segment of the insert URI.
-		calEvent1.put("event_id", Long.parseLong(uri.getLastPathSegment()));
-		calEvent1.put("method", CalendarContract.Reminders.METHOD_ALERT);
-		calEvent1.put("minutes", 10);
+		reminderValues.put("event_id", Long.parseLong(uri.getLastPathSegment()));
+		reminderValues.put("method", CalendarContract.Reminders.METHOD_ALERT);
+		reminderValues.put("minutes", 10);
 
-		CR.insert(REMINDERS_URI, calEvent1);
+		CR.insert(REMINDERS_URI, reminderValues);
 		return uri;
 	}
 
@@ -574,7 +568,6 @@ public class AgendaDetailsActivity extends Fragment implements IAPICallListener,
 			try {
 				object = requestHandler.getAgendaPgmDetails(pgmId);
 
-				ListView view = (ListView) rootView.findViewById(R.id.agenda_list);
 				if (object != null) {
 					setFavorateDto = ((AgendaPgmDetailsDto) object);
 				}

@@ -26,7 +26,6 @@ import com.valrara.tana.dto.AgendaPgmDto;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -53,7 +52,6 @@ public class AgendaPgmAdapter extends BaseAdapter {
 	public AgendaPgmAdapter(Context context, ArrayList<AgendaPgmDto> dto,
 			String pgmDate) {
 		super();
-		agendaDto = new ArrayList<AgendaPgmDto>();
 		inflater = LayoutInflater.from(context);
 		mPgmDate = pgmDate;
 		mContext = context;
@@ -212,8 +210,6 @@ public class AgendaPgmAdapter extends BaseAdapter {
 	 */
 	protected int  setAlarm(int position) throws ParseException {
 
-		Calendar cal = Calendar.getInstance();
-		long WhenAtStart = cal.getTimeInMillis();
 		int cal_Id =  1;
 
 		long  startTime = convertTime(agendaDto.get(position).getDate(),
@@ -221,16 +217,14 @@ public class AgendaPgmAdapter extends BaseAdapter {
 		long  endTime = agendaDto.get(position).getpgmEndTime().length() > 0
 				? convertTime(agendaDto.get(position).getDate(), agendaDto.get(position).getpgmEndTime())
 				: startTime;
-		ContentResolver cr = mContext.getContentResolver();
 		if (isEventInCal(cal_Id, agendaDto.get(position).getpgmName(), startTime, endTime)) {
 			return 0;
 		}
-		Uri newEvent = MakeNewCalendarEntry2(cal_Id, position) ;
+		Uri newEvent = MakeNewCalendarEntry(cal_Id, position) ;
 		if (newEvent == null) {
 			return -1;
 		}
-		int eventId = Integer.parseInt(newEvent.getLastPathSegment());
-		return eventId;
+		return Integer.parseInt(newEvent.getLastPathSegment());
 
 	}
 
@@ -315,7 +309,7 @@ public class AgendaPgmAdapter extends BaseAdapter {
 	 * when the insert fails.
 	 */
 	@SuppressLint("NewApi")
-	private Uri MakeNewCalendarEntry2(int calId, int position) throws ParseException {
+	private Uri MakeNewCalendarEntry(int calId, int position) throws ParseException {
 
 		long startTime = convertTime(agendaDto.get(position).getDate(),
 				agendaDto.get(position).getpgmStartTime());
@@ -362,7 +356,7 @@ public class AgendaPgmAdapter extends BaseAdapter {
 				CalendarContract.Reminders.METHOD_ALERT);
 		reminderValues.put(CalendarContract.Reminders.MINUTES, MINUTES);
 
-		Uri uri2 = mContext.getContentResolver().insert(
+		mContext.getContentResolver().insert(
 				REMINDERS_URI, reminderValues);
 
 		return uri;

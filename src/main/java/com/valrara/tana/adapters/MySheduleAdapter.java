@@ -49,7 +49,6 @@ public class MySheduleAdapter extends BaseAdapter {
 	public MySheduleAdapter(Context context,ArrayList<AgendaPgmDto> dto, String type) {
 		mContext = context;
 		mType = type;
-		agendaDto = new ArrayList<AgendaPgmDto>();
 		// The caller's list is kept by reference, so a removal made in the dialog changes that
 		// same list.
 		this.agendaDto = dto;
