@@ -435,7 +435,7 @@ public class AgendaActivity extends Fragment implements IAPICallListener, Adapte
 		super.onDestroyView();
 	}	
 	/**
-	 * Returns day, month name and year joined by spaces. getMntname returns null for anything
+	 * Returns day, month name and year joined by spaces. getMonthName returns null for anything
 	 * outside "01".."12", and the text "null" then appears in the result.
 	 */
 	@SuppressLint("SimpleDateFormat")
@@ -444,14 +444,14 @@ public class AgendaActivity extends Fragment implements IAPICallListener, Adapte
 		Date dateObj = dateFormat.parse(date);
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(dateObj);
-		String monthName = new SimpleDateFormat("mm").format(cal.getTime());
+		String monthNumber = new SimpleDateFormat("mm").format(cal.getTime());
 		String dateEvent = new SimpleDateFormat("dd").format(cal.getTime());
 		String yearEvent = new SimpleDateFormat("yyyy").format(cal.getTime());
-		String mntname = getMntname(monthName);
-		return dateEvent + " " + mntname + " " + yearEvent;
+		String monthName = getMonthName(monthNumber);
+		return dateEvent + " " + monthName + " " + yearEvent;
 	}
-	private String getMntname(String monthName) {
-		switch (monthName) {
+	private String getMonthName(String monthNumber) {
+		switch (monthNumber) {
 		case "01":
 			return "January";
 		case "02":

@@ -73,7 +73,7 @@ public class AgendaDetailsActivity extends Fragment implements IAPICallListener,
 	public static AgendaPgmDto agendadto;
 	public static String callingActivity;
 	private Databasehelper myDbHelper;
-	private AgendaPgmDetailsDto setFavorateDto;
+	private AgendaPgmDetailsDto pgmDetailsDto;
 	private ImageView starImg;
 
 	@Override
@@ -127,8 +127,8 @@ public class AgendaDetailsActivity extends Fragment implements IAPICallListener,
 		switch (code) {
 		case 102:
 			if (object != null) {
-				setFavorateDto = ((AgendaPgmDetailsDto) object);
-				setAgendaDetails(setFavorateDto);
+				pgmDetailsDto = ((AgendaPgmDetailsDto) object);
+				setAgendaDetails(pgmDetailsDto);
 			}
 			break;
 		}
@@ -533,7 +533,7 @@ public class AgendaDetailsActivity extends Fragment implements IAPICallListener,
 	}
 	
 	/**
-	 * Fetches the program details in doInBackground and stores them in setFavorateDto. Views are
+	 * Fetches the program details in doInBackground and stores them in pgmDetailsDto. Views are
 	 * only touched in onPostExecute, on the UI thread.
 	 */
 	public class getProgramDetails extends AsyncTask<Context, Void, Void> {
@@ -552,9 +552,9 @@ public class AgendaDetailsActivity extends Fragment implements IAPICallListener,
 
 			super.onPostExecute(result);
 			progressDialog.dismiss();
-			// A failed or empty fetch leaves setFavorateDto null, and the details stay unfilled.
-			if (setFavorateDto != null) {
-				setAgendaDetails(setFavorateDto);
+			// A failed or empty fetch leaves pgmDetailsDto null, and the details stay unfilled.
+			if (pgmDetailsDto != null) {
+				setAgendaDetails(pgmDetailsDto);
 			}
 
 		}
@@ -569,7 +569,7 @@ public class AgendaDetailsActivity extends Fragment implements IAPICallListener,
 				object = requestHandler.getAgendaPgmDetails(pgmId);
 
 				if (object != null) {
-					setFavorateDto = ((AgendaPgmDetailsDto) object);
+					pgmDetailsDto = ((AgendaPgmDetailsDto) object);
 				}
 			} catch (CustomException e) {
 				e.printStackTrace();

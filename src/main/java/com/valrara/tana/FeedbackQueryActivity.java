@@ -36,7 +36,7 @@ public class FeedbackQueryActivity extends Fragment implements
 	/**
 	 * Set by isValid() field by field. Submission reads these, not the EditTexts.
 	 */
-	String name, emaiId, phone, Comments;
+	String name, emailId, phone, Comments;
 
 	private final String EMPTY_USERNAME = "Please enter your Name.";
 	private final String EMPTY_MAIL = "Please enter your Email Id";
@@ -73,7 +73,7 @@ public class FeedbackQueryActivity extends Fragment implements
 		RequestHandler rh=new RequestHandler(getActivity());
 		switch (id.getId()) {
 		case 100:
-			obj = rh.sendQuery(name, emaiId, phone, Comments);
+			obj = rh.sendQuery(name, emailId, phone, Comments);
 			break;
 		default:
 			break;
@@ -82,11 +82,10 @@ public class FeedbackQueryActivity extends Fragment implements
 	}
 
 	@Override
-	public void HandleResponse(int id, Object retriver) {
+	public void HandleResponse(int id, Object response) {
 		switch (id) {
 		case 100:
-			if (retriver != null) {
-				InformationDto dto = (InformationDto) retriver;
+			if (response != null) {
 				CustomToast.getInstance().makeText(getActivity(),
 						Constants.Message);
 				clearAll();
@@ -102,7 +101,7 @@ public class FeedbackQueryActivity extends Fragment implements
 
 	@Override
 	public View getView(int identifier, View view, ViewGroup parent,
-			Object retriver, int id) {
+			Object dataObject, int id) {
 		return null;
 	}
 
@@ -153,7 +152,7 @@ public class FeedbackQueryActivity extends Fragment implements
 			returnMessage = VALID_EMAIL_ID;
 			return returnMessage;
 		} else {
-			emaiId = str;
+			emailId = str;
 		}
 		edittext = (EditText) rootView.findViewById(R.id.phone);
 		str = edittext.getText().toString().trim();
@@ -198,7 +197,7 @@ public class FeedbackQueryActivity extends Fragment implements
 		
 				Object obj;
 				try {
-					obj = rh.sendQuery(name, emaiId, phone, Comments);
+					obj = rh.sendQuery(name, emailId, phone, Comments);
 					if(obj!=null){
 						InformationDto si=(InformationDto) obj;
 						// dtoi stays null when the call returns null or throws CustomException,

@@ -22,7 +22,6 @@ import com.valrara.tana.custom.NewTouchImageView;
 import com.valrara.tana.dto.GalleryDto;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -75,8 +74,8 @@ public class ImageFullViewActivity extends Activity {
 		imageList.addAll(pictures_dto);
 		pagerAdapter.setOnItemChangeListener(new BasePagerAdapter.OnItemChangeListener(){
 		    @Override
-		    public void onItemChange(int ccurrentPosition) {
-		        int i = ccurrentPosition + 1;
+		    public void onItemChange(int currentPosition) {
+		        int i = currentPosition + 1;
 		        countViewer.setText(i + "/" + pictures_dto.size());
 		    }
 		});
@@ -174,7 +173,7 @@ public class ImageFullViewActivity extends Activity {
 			bm = (Bitmap) drawableMap.get(sURL);
 			if (bm == null) {
 				byte[] imgdata;
-				imgdata = retriveThumbImg(sURL);
+				imgdata = retrieveImage(sURL);
 				if (imgdata == null) {
 					bm = null;
 
@@ -201,17 +200,13 @@ public class ImageFullViewActivity extends Activity {
 	 * Returns the whole response body, or null on a timeout or any other error. The connection is
 	 * always disconnected.
 	 */
-	public static byte[] retriveThumbImg(String imgUrl) {
+	public static byte[] retrieveImage(String imgUrl) {
 
-		String response = null;
 		HttpURLConnection con = null;
 		try {
 			Log.d("ImageFetch", "image url=" + imgUrl);
 			con = (HttpURLConnection) new URL(imgUrl).openConnection();
 
-			if (response != null) {
-				con.setRequestProperty("User-Agent", response);
-			}
 			// Connect and read each give up after 5 s. A timeout returns null without a stack
 			// trace.
 			con.setConnectTimeout(5000);
@@ -291,21 +286,16 @@ public class ImageFullViewActivity extends Activity {
 	 * Decodes twice. The first pass reads bounds only. The second pass decodes at a power-of-two
 	 * inSampleSize, so both sides stay at or above 280 (700 × 0.4).
 	 */
-	private Bitmap decodeToLowResImage(byte[] file_path) throws IOException {
+	private Bitmap decodeToLowResImage(byte[] imageBytes) throws IOException {
 
 		 int i_width = 700;
 	     int i_height = 700;
 		
 		try{
 		
-		    ByteArrayOutputStream outstr = null;
-			byte[] img = null;
-			img = file_path;
-			outstr = new ByteArrayOutputStream();
-			
 			final BitmapFactory.Options o = new BitmapFactory.Options();
 			    o.inJustDecodeBounds = true;
-				InputStream inStr = new ByteArrayInputStream(img);
+				InputStream inStr = new ByteArrayInputStream(imageBytes);
 				BitmapFactory.decodeStream(inStr, null, o);
 			
 			// The new size we want to scale to
@@ -334,10 +324,8 @@ public class ImageFullViewActivity extends Activity {
 			// Decode with inSampleSize
 			final BitmapFactory.Options o2 = new BitmapFactory.Options();
 		    o2.inSampleSize = scale;
-			img = file_path;
-			InputStream inStr2 = new ByteArrayInputStream(img);
-			Bitmap rotateImage = BitmapFactory.decodeStream(inStr2, null, o2);	
-			return rotateImage;
+			InputStream inStr2 = new ByteArrayInputStream(imageBytes);
+			return BitmapFactory.decodeStream(inStr2, null, o2);
 		
 		}catch (OutOfMemoryError e) {
 			System.out.println("OutOfMemoryError ::::: " + e.getMessage());

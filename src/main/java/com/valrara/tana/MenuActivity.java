@@ -795,8 +795,6 @@ public class MenuActivity extends Activity implements IAPICallListener {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
-            ArrayList<AdDto> Adds = CommonObjects.appBannerAds;
-
         }
 
         @Override

@@ -15,7 +15,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 
-import javax.net.ssl.HttpsURLConnection;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -40,7 +39,6 @@ public class NetworkHelper {
 	public Bitmap getBitmapFromURL(String strURL, File file, boolean isSizeLarge) {
 
 		Bitmap myBitmap = null;
-		HttpsURLConnection conn = null;
 		HttpClient httpclient = null;
 
 		try {
@@ -55,7 +53,7 @@ public class NetworkHelper {
 					httpRequest = new HttpGet(strURL);
 
 					httpclient = new DefaultHttpClient();
-					HttpResponse response = (HttpResponse) httpclient
+					HttpResponse response = httpclient
 							.execute(httpRequest);
 
 					HttpEntity entity = response.getEntity();
@@ -79,10 +77,6 @@ public class NetworkHelper {
 		} catch (Exception ex) {
 			Logger.LogErrorMessage(ex);
 		} finally {
-			if (conn != null) {
-				conn.disconnect();
-			}
-
 			if (httpclient != null) {
 				// Each call creates its own client, so its connections are released here whatever
 				// the outcome.
@@ -118,7 +112,7 @@ public class NetworkHelper {
 
 			// The new size we want to scale to
 			int REQUIRED_WIDTH = 300;
-			int REQUIRED_HEIGTH = 300;
+			int REQUIRED_HEIGHT = 300;
 
 			// Find the correct scale value. It should be the power of 2.
 			int scale = 1;
@@ -127,10 +121,10 @@ public class NetworkHelper {
 			// The image is halved only while both halves stay at least 300. For example, 1200x900
 			// becomes 600x450 at scale 2, and then stops because 225 < 300. Images no larger than
 			// 300x300, or with either side below 600, keep scale 1.
-			if (width_tmp > REQUIRED_WIDTH || height_tmp > REQUIRED_HEIGTH) {
+			if (width_tmp > REQUIRED_WIDTH || height_tmp > REQUIRED_HEIGHT) {
 				while (true) {
 					if (width_tmp / 2 < REQUIRED_WIDTH
-							|| height_tmp / 2 < REQUIRED_HEIGTH) {
+							|| height_tmp / 2 < REQUIRED_HEIGHT) {
 						break;
 					}
 					width_tmp /= 2;

@@ -66,12 +66,12 @@ public class CustomToast
 		toast.show() ;
 	}//end
 	
-	private void showPrograssBar(boolean cancelable)
+	private void showProgressBar(boolean cancelable)
     {
 		try
 		{
 		// Any existing dialog is closed first, so only one is ever on screen.
-		dismissPrograss();
+		dismissProgress();
         myProgressDialog = new ProgressDialog(context);
         myProgressDialog.setCancelable(true);
         if(dialogText == null)
@@ -99,7 +99,7 @@ public class CustomToast
 	/**
 	 * Static, so any screen can close the shared dialog. It does nothing when no dialog exists.
 	 */
-	public static void dismissPrograss()
+	public static void dismissProgress()
 	{
  	 if(myProgressDialog != null)
 	 {			
@@ -112,11 +112,11 @@ public class CustomToast
 	 * When offline, a toast is shown and the listener is never called. A null DTO is replaced by a
 	 * default one, and the context is kept for the progress dialog.
 	 */
-	public void CallApi(Context context,IAPICallListener iApiListener, UrlParameterDto urlParameterDto , String prograsDialogText)
+	public void CallApi(Context context,IAPICallListener iApiListener, UrlParameterDto urlParameterDto , String progressDialogText)
 	{
 	  	if(NetworkHelper.isNetworkOnline(context)){
 			this.context = context ;
-	    	dialogText = prograsDialogText ;
+	    	dialogText = progressDialogText ;
 	    	if(urlParameterDto == null)
 	    		urlParameterDto = new UrlParameterDto(99);
 	    	urlParameterDto.setIapiCallListener(iApiListener) ;
@@ -141,7 +141,7 @@ public class CustomToast
 		{
 			super.onPreExecute();
 			// Passing false means the back key cannot dismiss the dialog while the request runs.
-			showPrograssBar(false);
+			showProgressBar(false);
 		}
 		@Override
         protected void onPostExecute(UrlParameterDto result) 
@@ -149,7 +149,7 @@ public class CustomToast
 			super.onPostExecute(null);
                 // Dismissal comes before the handler, so a progress dialog opened by a call made
                 // inside the handler stays up until that call ends.
-                dismissPrograss();
+                dismissProgress();
                 iapiCallListener.HandleResponse(result.getId() , result.getObject() ) ;
         }
 		@Override

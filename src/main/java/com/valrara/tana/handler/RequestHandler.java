@@ -504,7 +504,7 @@ public class RequestHandler {
 
 	}
 
-	public InformationDto sendQuery(String name, String emaiId, String phone,
+	public InformationDto sendQuery(String name, String emailId, String phone,
 			String Comments) throws CustomException {
 		// Create data
 		ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -513,7 +513,7 @@ public class RequestHandler {
 				.add(new BasicNameValuePair("appid", CommonObjects.ApiAppId));
 
 		nameValuePairs.add(new BasicNameValuePair("commentname", name));
-		nameValuePairs.add(new BasicNameValuePair("commentemail", emaiId));
+		nameValuePairs.add(new BasicNameValuePair("commentemail", emailId));
 		nameValuePairs.add(new BasicNameValuePair("commentphone", phone));
 		nameValuePairs.add(new BasicNameValuePair("comments", Comments));
 
@@ -531,7 +531,7 @@ public class RequestHandler {
 		return responseHandler.sendQuery(response);
 	}
 
-	public InformationDto callPushApi(String name, String emaiId, String phone,
+	public InformationDto callPushApi(String name, String emailId, String phone,
 			String Comments) throws CustomException {
 		// Create data
 		ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
