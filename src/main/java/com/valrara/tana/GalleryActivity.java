@@ -466,7 +466,7 @@ public class GalleryActivity extends Fragment implements IAPICallListener,
 		GridView imageGrid = (GridView) getView().findViewById(
 				R.id.images_grid);
 		// Set before the adapter is built. setVideoList leaves this static at its last value.
-		GalleryGridAdapter.valuforCheck = 2;
+		GalleryGridAdapter.gridType = 2;
 		imageGrid.setAdapter(new GalleryGridAdapter(getActivity(), dto));
 		imageGrid.setOnItemClickListener(this);
 	}
@@ -575,12 +575,12 @@ public class GalleryActivity extends Fragment implements IAPICallListener,
 	{
 	       // A null result means the package is not installed or has no launcher activity.
 	       Intent mIntent = getActivity().getPackageManager().getLaunchIntentForPackage(packageName);
-	       boolean isAppStalled = false;
+	       boolean isAppInstalled = false;
 	       if (mIntent != null) 
 	       {
-	             isAppStalled = true;
+	             isAppInstalled = true;
 	       }
-	       return isAppStalled; 
+	       return isAppInstalled; 
 	}
 
 	@Override

@@ -120,7 +120,7 @@ public class GetGalleryItems extends Fragment implements
 			videolist.setVisibility(View.GONE);
 			imageGrid.setVisibility(View.VISIBLE);
 			// Static flag on the grid adapter; the videos tab sets it to 2.
-			GalleryGridAdapter.valuforCheckForVideo = 1;
+			GalleryGridAdapter.selectedTab = 1;
 			// With no network no task starts and the lists keep their current adapters.
 			if (NetworkHelper.isNetworkOnline(getActivity()
 					.getApplicationContext()))
@@ -316,7 +316,7 @@ public class GetGalleryItems extends Fragment implements
 					.setAction("Clicked").setLabel("Photoes").build());
 			videolist.setVisibility(View.GONE);
 			imageGrid.setVisibility(View.VISIBLE);
-			GalleryGridAdapter.valuforCheckForVideo = 1;
+			GalleryGridAdapter.selectedTab = 1;
 			tv.setText("Please send photos to uploads@mail.example to see here");
 			index = 1;
 
@@ -337,7 +337,7 @@ public class GetGalleryItems extends Fragment implements
 
 			videolist.setVisibility(View.VISIBLE);
 			imageGrid.setVisibility(View.GONE);
-			GalleryGridAdapter.valuforCheckForVideo = 2;
+			GalleryGridAdapter.selectedTab = 2;
 			tv.setText("Please send youtube link to uploads@mail.example to see here");
 			Tracker tvi = ((TanaApplication) getActivity().getApplication())
 					.getTracker(TanaApplication.TrackerName.APP_TRACKER);
@@ -389,7 +389,7 @@ public class GetGalleryItems extends Fragment implements
 	private void setPictureList(ArrayList<GalleryDto> dto) {
 		GridView imageGrid = (GridView) getView().findViewById(R.id.images_grid);
 		// Static flag read by the grid adapter.
-		GalleryGridAdapter.valuforCheck = 1;
+		GalleryGridAdapter.gridType = 1;
 		imageGrid
 				.setAdapter(new GalleryGridAdapter(getActivity(), dto));
 		imageGrid.setOnItemClickListener(this);

@@ -15,7 +15,7 @@ import android.widget.Toast;
  * Splash screen that waits up to _splashTime ms, then always opens ADActivity.
  */
 public class LoadingActivity extends Activity {
-	Thread splashTread;
+	Thread splashThread;
 	protected boolean _active = true;
 	protected int _splashTime = 3000;
 	
@@ -32,7 +32,7 @@ public class LoadingActivity extends Activity {
 		registerReceiver(mHandleMessageReceiver, new IntentFilter(DISPLAY_MESSAGE_ACTION));
 
 		
-		splashTread = new Thread() {
+		splashThread = new Thread() {
 			@Override
 			public void run() {
 				// The wait grows in 100 ms steps while _active is true, so 3000 ms takes 30
@@ -55,7 +55,7 @@ public class LoadingActivity extends Activity {
 
 			}
 		};
-		splashTread.start();
+		splashThread.start();
 	}
 	/**
 	 * True when either Wi-Fi or mobile data is connected; no other network type is checked.

@@ -107,7 +107,7 @@ public class SocialWeblinksActivity extends Fragment{
 
 		// The spinner closes after a fixed 8 seconds, not when the page finishes. Any exception
 		// from dismiss is swallowed.
-		Thread splashTread = new Thread() {
+		Thread loadingThread = new Thread() {
 		    @Override
 		    public void run() {
 		        try {
@@ -120,7 +120,7 @@ public class SocialWeblinksActivity extends Fragment{
 		        }
 		    }
 		};
-		splashTread.start();
+		loadingThread.start();
 
 		getActivity().setTitle(title);
 		return rootView;

@@ -43,8 +43,8 @@ public class SponsorsActivity extends Fragment implements AdapterView.OnItemClic
 		 socialList.setOnItemClickListener(this);
 		 socialList.setCacheColorHint(Color.TRANSPARENT);
 		 // R.drawable.black_color is read as a color resource.
-		 ColorDrawable devideColor = new ColorDrawable( this.getActivity().getResources().getColor(R.drawable.black_color));
-		 socialList.setDivider(devideColor);
+		 ColorDrawable dividerColor = new ColorDrawable( this.getActivity().getResources().getColor(R.drawable.black_color));
+		 socialList.setDivider(dividerColor);
 		 socialList.setDividerHeight(1);
 		 
 		 // The spinner cannot be cancelled. Any failure creating or showing it is ignored.
@@ -64,7 +64,7 @@ public class SponsorsActivity extends Fragment implements AdapterView.OnItemClic
 				}
 		 
 			// Closes the spinner after a fixed 8 seconds, swallowing any exception from dismiss.
-			Thread splashTread = new Thread() {
+			Thread loadingThread = new Thread() {
 			    @Override
 			    public void run() {
 			        try {
@@ -77,7 +77,7 @@ public class SponsorsActivity extends Fragment implements AdapterView.OnItemClic
 			        }
 			    }
 			};
-			splashTread.start();
+			loadingThread.start();
 			getActivity().setTitle("Our Sponsors");
 		
 		return rootView;

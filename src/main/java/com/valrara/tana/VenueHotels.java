@@ -100,8 +100,6 @@ public class VenueHotels extends Fragment implements View.OnClickListener {
 				.setCategory("Venue And Hotels").setAction("Viewed")
 				.setLabel("Venue And Hotels").build());
 
-		Intent emailIntent = new Intent(Intent.ACTION_SEND);
-
 		// Only the venues panel is forced visible here. The hotels panel starts in whatever state
 		// the layout declares until a tab is tapped.
 		venuesLayout.setVisibility(View.VISIBLE);
@@ -814,8 +812,8 @@ public class VenueHotels extends Fragment implements View.OnClickListener {
 
 	public void sendmail() {
 
-		// This is the shared field, not the local emailIntent made in onCreateView. Each call sets
-		// the same keys again, so repeated taps replace the extras rather than adding to them.
+		// emailIntent is a shared field. Each call sets the same keys again, so repeated taps
+		// replace the extras rather than adding to them.
 		emailIntent.setType("message/rfc822");
 
 		emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");

@@ -28,7 +28,6 @@ public class CommitteeGridAdapter extends BaseAdapter {
 		super();
 		inflater = LayoutInflater.from(context);
 		mContext =context;
-		committee_dto = new ArrayList<CommitteeDto>();
 		// The caller's list is kept by reference, so later changes to it appear after
 		// notifyDataSetChanged.
 		committee_dto = dto;

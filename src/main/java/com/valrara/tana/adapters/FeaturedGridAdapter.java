@@ -29,7 +29,6 @@ public class FeaturedGridAdapter extends BaseAdapter {
 		super();
 		inflater = LayoutInflater.from(context);
 		mContext = context;
-		featuredDto = new ArrayList<FeaturedDto>();
 		// The caller's list is kept by reference rather than copied.
 		featuredDto = dto;
 

@@ -26,16 +26,15 @@ public class GalleryGridAdapter extends BaseAdapter {
 	 * This field is static and shared by every instance; a value of 2 blanks the captions of all
 	 * gallery grids bound afterwards.
 	 */
-	public static int valuforCheck;
+	public static int gridType;
 	private LayoutInflater inflater;
 	Context mContext;
-	public static int valuforCheckForVideo;
+	public static int selectedTab;
 
 	public GalleryGridAdapter(Context context, ArrayList<GalleryDto> dto) {
 		super();
 		inflater = LayoutInflater.from(context);
 		mContext = context;
-		galleryDto = new ArrayList<GalleryDto>();
 		galleryDto = dto;
 	}
 
@@ -76,7 +75,7 @@ public class GalleryGridAdapter extends BaseAdapter {
 		
 		mH.name.setVisibility(View.VISIBLE);
 		
-		if (valuforCheck ==2 ) {		
+		if (gridType ==2 ) {		
 			mH.name.setText("");		
 		}
 		else {

@@ -40,7 +40,6 @@ public class InviteesAdapter extends BaseAdapter {
 		super();
 		inflater = LayoutInflater.from(context);
 		mContext =context;
-		inviteesdto = new ArrayList<Inviteesdto>();
 		inviteesdto=dto;
 		// Loader threads run below normal priority, memory keeps one size per image, and disc
 		// cache files are named by MD5 of the URL. Newest requests load first (LIFO), so rows
@@ -96,7 +95,7 @@ public class InviteesAdapter extends BaseAdapter {
 				mH = new ViewHolder();
 				mH.picture = (ImageView) v.findViewById(R.id.picture);
 				mH.name = (TextView) v.findViewById(R.id.name);
-				mH.profesion =(TextView)v.findViewById(R.id.profession);
+				mH.profession =(TextView)v.findViewById(R.id.profession);
 				v.setTag(mH);
 			}
 		mH = (ViewHolder) v.getTag();
@@ -104,7 +103,7 @@ public class InviteesAdapter extends BaseAdapter {
 		if(inviteesdto.get(position).getName().length() > 0){
 			mH.name.setText(inviteesdto.get(position).getName());
 		}
-		mH.profesion.setText(inviteesdto.get(position).getDesignation());
+		mH.profession.setText(inviteesdto.get(position).getDesignation());
 		// The invitee's image path is appended to the fixed media base URL.
 		String url =  "http://content.example/media/"+inviteesdto.get(position).getImageUrl();
 		if(url!= null){
@@ -116,6 +115,6 @@ public class InviteesAdapter extends BaseAdapter {
     public class ViewHolder {  	 
     	ImageView picture;
     	TextView name; 	
-    	public TextView profesion; 	
+    	public TextView profession; 	
     }
 }

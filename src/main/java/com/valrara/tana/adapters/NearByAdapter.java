@@ -61,7 +61,6 @@ public class NearByAdapter extends BaseAdapter {
 	public NearByAdapter(Context context, ArrayList<NearByDto> dto) {
 		inflater = LayoutInflater.from(context);
 		mContext = context;
-		nearbyDto = new ArrayList<NearByDto>();
 		this.nearbyDto = dto;
 	}
 

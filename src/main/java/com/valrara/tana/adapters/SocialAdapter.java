@@ -28,7 +28,6 @@ public class SocialAdapter extends BaseAdapter {
 	public SocialAdapter(Context context,ArrayList<SocialDto> dto, int index) {
 		inflater = LayoutInflater.from(context);
 		mContext = context;
-		socialDto = new ArrayList<SocialDto>();
 		this.socialDto = dto;
 		mindex = index;
 	}

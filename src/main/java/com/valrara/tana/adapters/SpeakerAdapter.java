@@ -27,7 +27,6 @@ public class SpeakerAdapter extends BaseAdapter {
 	public SpeakerAdapter(Context context, ArrayList<SpeakersDto> dto) {
 		inflater = LayoutInflater.from(context);
 		mContext = context;
-		speakerDto = new ArrayList<SpeakersDto>();
 		this.speakerDto = dto;
 	}
 

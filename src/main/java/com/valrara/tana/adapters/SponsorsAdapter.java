@@ -27,7 +27,6 @@ public class SponsorsAdapter extends BaseAdapter {
 	public SponsorsAdapter(Context context, ArrayList<AdDto> dto) {
 		inflater = LayoutInflater.from(context);
 		mContext = context;
-		ADDto = new ArrayList<AdDto>();
 		this.ADDto = dto;
 	}
 

@@ -21,8 +21,8 @@ import java.util.ArrayList;
  * Adapter for gallery video rows: a thumbnail fetched from the media server and a title.
  */
 public class VideoListAdpter extends BaseAdapter {
-	public static int  valuforCheck;
-	public static int valuforCheckForVideo;
+	public static int  gridType;
+	public static int selectedTab;
 	Context mContext;
 	private LayoutInflater inflater;
 	ArrayList<GalleryDto>galleryDto;
@@ -31,7 +31,6 @@ public class VideoListAdpter extends BaseAdapter {
 	public VideoListAdpter(Context context, ArrayList<GalleryDto> dto) {
 		inflater = LayoutInflater.from(context);
 		mContext = context;
-		galleryDto = new ArrayList<GalleryDto>();
 		this.galleryDto = dto;
 	}
 

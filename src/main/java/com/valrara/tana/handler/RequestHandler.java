@@ -256,7 +256,7 @@ public class RequestHandler {
 		// Parse server response
 
 		ResponseHandler responseHandler = new ResponseHandler();
-		return responseHandler.getaddsUsingjson(response);
+		return responseHandler.getAdsUsingJson(response);
 
 	}
 

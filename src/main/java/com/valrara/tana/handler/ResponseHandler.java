@@ -57,7 +57,6 @@ public class ResponseHandler {
 			XmlPullParserFactory parserFactory = XmlPullParserFactory
 					.newInstance();
 			XmlPullParser parser = parserFactory.newPullParser();
-			parser.setInput(new StringReader(responseString));
 			// Every & is rewritten as &amp; before parsing, so a bare ampersand in an attribute
 			// value does not abort the document. Each XML method below repeats this step.
 			parser.setInput(new StringReader(responseString.replaceAll("&",
@@ -133,7 +132,6 @@ public class ResponseHandler {
 			XmlPullParserFactory parserFactory = XmlPullParserFactory
 					.newInstance();
 			XmlPullParser parser = parserFactory.newPullParser();
-			parser.setInput(new StringReader(responseString));
 			parser.setInput(new StringReader(responseString.replaceAll("&",
 					"&amp;")));
 
@@ -191,7 +189,6 @@ public class ResponseHandler {
 			XmlPullParserFactory parserFactory = XmlPullParserFactory
 					.newInstance();
 			XmlPullParser parser = parserFactory.newPullParser();
-			parser.setInput(new StringReader(responseString));
 			parser.setInput(new StringReader(responseString.replaceAll("&",
 					"&amp;")));
 
@@ -249,7 +246,6 @@ public class ResponseHandler {
 			XmlPullParserFactory parserFactory = XmlPullParserFactory
 					.newInstance();
 			XmlPullParser parser = parserFactory.newPullParser();
-			parser.setInput(new StringReader(responseString));
 			parser.setInput(new StringReader(responseString.replaceAll("&",
 					"&amp;")));
 
@@ -307,7 +303,6 @@ public class ResponseHandler {
 			XmlPullParserFactory parserFactory = XmlPullParserFactory
 					.newInstance();
 			XmlPullParser parser = parserFactory.newPullParser();
-			parser.setInput(new StringReader(responseString));
 			parser.setInput(new StringReader(responseString.replaceAll("&",
 					"&amp;")));
 
@@ -393,7 +388,6 @@ public class ResponseHandler {
 			XmlPullParserFactory parserFactory = XmlPullParserFactory
 					.newInstance();
 			XmlPullParser parser = parserFactory.newPullParser();
-			parser.setInput(new StringReader(responseString));
 			parser.setInput(new StringReader(responseString.replaceAll("&",
 					"&amp;")));
 
@@ -456,7 +450,6 @@ public class ResponseHandler {
 			XmlPullParserFactory parserFactory = XmlPullParserFactory
 					.newInstance();
 			XmlPullParser parser = parserFactory.newPullParser();
-			parser.setInput(new StringReader(responseString));
 			parser.setInput(new StringReader(responseString.replaceAll("&",
 					"&amp;")));
 
@@ -515,7 +508,6 @@ public class ResponseHandler {
 			XmlPullParserFactory parserFactory = XmlPullParserFactory
 					.newInstance();
 			XmlPullParser parser = parserFactory.newPullParser();
-			parser.setInput(new StringReader(responseString));
 			parser.setInput(new StringReader(responseString.replaceAll("&",
 					"&amp;")));
 
@@ -572,7 +564,6 @@ public class ResponseHandler {
 			XmlPullParserFactory parserFactory = XmlPullParserFactory
 					.newInstance();
 			XmlPullParser parser = parserFactory.newPullParser();
-			parser.setInput(new StringReader(responseString));
 			parser.setInput(new StringReader(responseString.replaceAll("&",
 					"&amp;")));
 
@@ -625,7 +616,6 @@ public class ResponseHandler {
 			XmlPullParserFactory parserFactory = XmlPullParserFactory
 					.newInstance();
 			XmlPullParser parser = parserFactory.newPullParser();
-			parser.setInput(new StringReader(responseString));
 			parser.setInput(new StringReader(responseString.replaceAll("&",
 					"&amp;")));
 
@@ -682,7 +672,6 @@ public class ResponseHandler {
 			XmlPullParserFactory parserFactory = XmlPullParserFactory
 					.newInstance();
 			XmlPullParser parser = parserFactory.newPullParser();
-			parser.setInput(new StringReader(responseString));
 			parser.setInput(new StringReader(responseString.replaceAll("&",
 					"&amp;")));
 
@@ -740,7 +729,6 @@ public class ResponseHandler {
 			XmlPullParserFactory parserFactory = XmlPullParserFactory
 					.newInstance();
 			XmlPullParser parser = parserFactory.newPullParser();
-			parser.setInput(new StringReader(responseString));
 			parser.setInput(new StringReader(responseString.replaceAll("&",
 					"&amp;")));
 
@@ -803,7 +791,6 @@ public class ResponseHandler {
 			XmlPullParserFactory parserFactory = XmlPullParserFactory
 					.newInstance();
 			XmlPullParser parser = parserFactory.newPullParser();
-			parser.setInput(new StringReader(responseString));
 			parser.setInput(new StringReader(responseString.replaceAll("&",
 					"&amp;")));
 
@@ -869,7 +856,6 @@ public class ResponseHandler {
 			XmlPullParserFactory parserFactory = XmlPullParserFactory
 					.newInstance();
 			XmlPullParser parser = parserFactory.newPullParser();
-			parser.setInput(new StringReader(responseString));
 			parser.setInput(new StringReader(responseString.replaceAll("&",
 					"&amp;")));
 
@@ -921,7 +907,6 @@ public class ResponseHandler {
 			XmlPullParserFactory parserFactory = XmlPullParserFactory
 					.newInstance();
 			XmlPullParser parser = parserFactory.newPullParser();
-			parser.setInput(new StringReader(responseString));
 			parser.setInput(new StringReader(responseString.replaceAll("&",
 					"&amp;")));
 
@@ -1094,7 +1079,6 @@ public class ResponseHandler {
 			XmlPullParserFactory parserFactory = XmlPullParserFactory
 					.newInstance();
 			XmlPullParser parser = parserFactory.newPullParser();
-			parser.setInput(new StringReader(responseString));
 			parser.setInput(new StringReader(responseString.replaceAll("&",
 					"&amp;")));
 
@@ -1165,7 +1149,7 @@ public class ResponseHandler {
 	/**
 	 * A null response yields an empty list. category is stored as the ad id.
 	 */
-	public ArrayList<AdDto> getaddsUsingjson(String result) {
+	public ArrayList<AdDto> getAdsUsingJson(String result) {
 		ArrayList<AdDto> Dto = new ArrayList<AdDto>();
 		try {
 			if(result!=null){

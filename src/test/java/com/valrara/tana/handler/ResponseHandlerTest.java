@@ -63,7 +63,7 @@ public class ResponseHandlerTest {
 		assertEquals(1, invitees.size());
 		assertEquals("p", invitees.get(0).getProgram());
 		assertTrue(handler.getInvitees("not json").isEmpty());
-		assertTrue(handler.getaddsUsingjson(null).isEmpty());
+		assertTrue(handler.getAdsUsingJson(null).isEmpty());
 	}
 
 	@Test
