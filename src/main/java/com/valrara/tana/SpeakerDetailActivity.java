@@ -66,7 +66,7 @@ public class SpeakerDetailActivity extends Fragment{
 				 strDate = speakerDto.getDate(); 
 
 				 try {
-				        date = (Date)formatter.parse(strDate);
+				        date = formatter.parse(strDate);
 				    } catch (ParseException e) {e.printStackTrace();}
 				 if(date!=null){
 					SimpleDateFormat sdf=new SimpleDateFormat("MMM dd");

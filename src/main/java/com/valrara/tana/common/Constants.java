@@ -57,7 +57,7 @@ public class Constants {
 	public static final String ERR_NO_NETWORK = "No Internet Connection";
 	public static final String ERR_TIME_OUT = "Connection timeout";	
 	public static final String ERR_PARSER = "Parser error";
-	public static final String DIALOG_LOGING = "Please Wait...";
+	public static final String DIALOG_LOADING = "Please Wait...";
 	public static final String NO_DATA = "";
 	
 	/**

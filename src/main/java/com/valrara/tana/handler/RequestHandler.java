@@ -556,7 +556,6 @@ public class RequestHandler {
 	public ArrayList<Inviteesdto> getInvites(String category) throws CustomException {
 
 		// Create data
-   String categoryOfInvite=category;
 		ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
 		nameValuePairs
@@ -564,7 +563,7 @@ public class RequestHandler {
 
 		nameValuePairs.add(new BasicNameValuePair("moduleid", "99"));
 		nameValuePairs.add(new BasicNameValuePair("tabid", "350"));
-		nameValuePairs.add(new BasicNameValuePair("category", categoryOfInvite));
+		nameValuePairs.add(new BasicNameValuePair("category", category));
 
 		// Make server request
 
@@ -585,7 +584,6 @@ public class RequestHandler {
 	public ArrayList<GalleryDto> getPictures(String id) throws CustomException {
 
 		// Create data
-		String Id = id;
 		ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
 		nameValuePairs
@@ -593,7 +591,7 @@ public class RequestHandler {
 
 		nameValuePairs.add(new BasicNameValuePair("moduleid", "101"));
 		nameValuePairs.add(new BasicNameValuePair("tabid", "354"));
-		nameValuePairs.add(new BasicNameValuePair("category", Id));
+		nameValuePairs.add(new BasicNameValuePair("category", id));
 
 		// Make server request
 
