@@ -504,11 +504,11 @@ public class GetGalleryItems extends Fragment implements
 	 * the bound adapter holds that same list.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int id, long rowId) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		if (index == 1) {
 
-			GalleryActivity.idofImage = pictures_dto.get(id).gettargetLink();
+			GalleryActivity.idofImage = pictures_dto.get(position).gettargetLink();
 			GalleryActivity.index = 1;
 			Fragment newFragment = new GalleryActivity();
 
@@ -524,22 +524,22 @@ public class GetGalleryItems extends Fragment implements
 				// The in-app player is used only when YouTube has a launch intent and the API
 				// level is at least 11; otherwise the link opens in the web link fragment.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-					callIntent(id);
+					callIntent(position);
 				} else {
-					callFragment(id);
+					callFragment(position);
 				}
 			} else {
-				callFragment(id);
+				callFragment(position);
 			}
 
 		}
 
 	}
 
-	private void callFragment(int id) {
+	private void callFragment(int position) {
 		Fragment newFragment = new SocialWeblinksActivity();
-		SocialWeblinksActivity.title = videos_dto.get(id).getTitle();
-		SocialWeblinksActivity.url = videos_dto.get(id).gettargetLink();
+		SocialWeblinksActivity.title = videos_dto.get(position).getTitle();
+		SocialWeblinksActivity.url = videos_dto.get(position).gettargetLink();
 		FragmentTransaction transaction = getFragmentManager()
 				.beginTransaction();
 		transaction.addToBackStack("" + getActivity().getTitle());
@@ -547,8 +547,8 @@ public class GetGalleryItems extends Fragment implements
 	}
 
 	// The video id is the link's "v" parameter, or a short link's last path segment
-	private void callIntent(int id) {
-		String[] splitter = videos_dto.get(id).gettargetLink()
+	private void callIntent(int position) {
+		String[] splitter = videos_dto.get(position).gettargetLink()
 				.split("[?&]v=|/");
 		int len = splitter.length;
 		PlayerViewDemoActivity.videoID = splitter[len - 1].split("[?&#]")[0];

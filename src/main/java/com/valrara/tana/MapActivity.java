@@ -155,11 +155,11 @@ public class MapActivity extends Fragment implements AdapterView.OnItemClickList
 						// Coordinates arrive as strings; a non-numeric value throws, is caught in
 						// setMap, and stops the remaining markers from being added.
 						Double lat = Double.parseDouble(mapDto.get(i).getLatitude());
-						Double log = Double.parseDouble(mapDto.get(i).getLongitude());
+						Double lng = Double.parseDouble(mapDto.get(i).getLongitude());
 						LatLng location=null;
 						String title="";
 						String description="";
-						location= new LatLng(lat, log);
+						location= new LatLng(lat, lng);
 						// The marker title stays empty when the address is empty.
 						if(mapDto.get(i).getAddress().length()>0){
 							title = mapDto.get(i).getAddress();
