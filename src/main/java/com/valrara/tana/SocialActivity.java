@@ -337,18 +337,18 @@ public class SocialActivity extends Fragment implements IAPICallListener,Adapter
 	 * Copies the asset into internal storage under the same name, then asks another app to show
 	 * it. Any exception during the copy is caught, and the view intent is sent anyway.
 	 */
-	private void CopyReadAssets(String pdfUrl)
+	private void CopyReadAssets(String pdfFileName)
 	{
 		AssetManager assetManager = getActivity().getAssets();
 
 	    InputStream in = null;
 	    OutputStream out = null;
-	    File file = new File(getActivity().getFilesDir(), pdfUrl);
+	    File file = new File(getActivity().getFilesDir(), pdfFileName);
 	    try
 	    {
-	      in = assetManager.open(pdfUrl);
+	      in = assetManager.open(pdfFileName);
 	      // openFileOutput takes a bare file name in getFilesDir(). That keeps the path equal to
-	      // the one built for the intent, so pdfUrl must not contain a path separator.
+	      // the one built for the intent, so pdfFileName must not contain a path separator.
 	      out = getActivity().openFileOutput(file.getName(), Context.MODE_WORLD_READABLE);
 
 	      copyFile(in, out);
@@ -365,7 +365,7 @@ public class SocialActivity extends Fragment implements IAPICallListener,Adapter
 	    try
 	    {
 	      Intent intent = new Intent(Intent.ACTION_VIEW);
-	      intent.setDataAndType(Uri.parse("file://" + getActivity().getFilesDir() + "/" + pdfUrl), "application/pdf");
+	      intent.setDataAndType(Uri.parse("file://" + getActivity().getFilesDir() + "/" + pdfFileName), "application/pdf");
 	     
 
 

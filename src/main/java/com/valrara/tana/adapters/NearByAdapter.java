@@ -150,11 +150,11 @@ public class NearByAdapter extends BaseAdapter {
 		currentLoc.setLatitude(current_lati);
 		currentLoc.setLongitude(current_longi);
 		
-		Location venuLocation = new Location("Destination");
-		venuLocation.setLatitude(Double.parseDouble(dto.getLatitude()));
-		venuLocation.setLongitude(Double.parseDouble(dto.getLongitude()));
+		Location destination = new Location("Destination");
+		destination.setLatitude(Double.parseDouble(dto.getLatitude()));
+		destination.setLongitude(Double.parseDouble(dto.getLongitude()));
 		
-		double meters = currentLoc.distanceTo(venuLocation);  
+		double meters = currentLoc.distanceTo(destination);  
 		// Meters to miles: for example, 1609 m * 0.0006213711 ≈ 1.0 mile.
 		double miles = meters * 0.0006213711;
 		

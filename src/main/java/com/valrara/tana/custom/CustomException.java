@@ -5,12 +5,12 @@ package com.valrara.tana.custom;
  * fails.
  */
 public class CustomException extends Exception{
-	String exception = null;
+	String message = null;
 	int errorCode = 0;
 	private static final long serialVersionUID = 1L;
-	public CustomException(String exception,int errorCode)
+	public CustomException(String message,int errorCode)
 	{
-		this.exception = exception;
+		this.message = message;
 		this.errorCode = errorCode;
 	}
 	public int getErrorCode()
@@ -19,7 +19,7 @@ public class CustomException extends Exception{
 	}
 	public String getMessage()
 	{
-		return exception;
+		return message;
 	}
 	
 }
