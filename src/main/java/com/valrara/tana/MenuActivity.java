@@ -241,7 +241,7 @@ public class MenuActivity extends Activity implements IAPICallListener {
                         .setLabel("Banner Image").build());
                 // calling Agenda Module
                 BaseActivity.fragmentId = Constants.AGENDA_JULY_2015;
-                // 98 matches the agenda screen type in setMenuItems and DrawerItemClickListener.
+                // The agenda screen type, as in setMenuItems and DrawerItemClickListener.
                 setIntentToBase();
 
             }
